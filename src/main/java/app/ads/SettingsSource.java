@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface SettingsSource {
+  boolean isEnabled();
+  int getCount();
+  SettingsState getState();
+}

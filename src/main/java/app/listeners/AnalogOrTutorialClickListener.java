@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.ui.WatchBackgroundAdapter;
+import compat.CompatActivity;
+import runtime.Intrinsics2;
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineTutorialActivity;
+
+/**
+ * Mode 0 switches the picker to the analog tab; any other mode closes the tutorial. The owner must
+ * match the mode or the cast fails.
+ */
+public final class AnalogOrTutorialClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CompatActivity owner;
+
+    public AnalogOrTutorialClickListener(CompatActivity activity, int mode) {
+        this.mode = mode;
+        this.owner = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                UkraineSelectWatchBGActivity select = (UkraineSelectWatchBGActivity) this.owner;
+                int i2 = UkraineSelectWatchBGActivity.DEFAULT_POS;
+                Intrinsics2.checkNotNullParameter(select, "this$0");
+                select.getBinding().digitalTab.setSelected(false);
+                select.getBinding().analogTab.setSelected(true);
+                // 8 is View.GONE: the time-format button hides on the analog tab, and 0 below is
+                // View.VISIBLE.
+                select.getBinding().timeFormatButton.setVisibility(8);
+                View view2 = select.getBinding().selectdAnalog;
+                Intrinsics2.checkNotNullExpressionValue(view2, "binding.selectdAnalog");
+                view2.setVisibility(0);
+                View view3 = select.getBinding().selectdDigital;
+                Intrinsics2.checkNotNullExpressionValue(view3, "binding.selectdDigital");
+                view3.setVisibility(8);
+                // The index saved under "selected_analog_pos" (0 when absent) must still be in
+                // range for urlList, or the lookups below throw.
+                select.selectedAnalogIndex = select.getPrefs().preferences.getInt("selected_analog_pos", 0);
+                WatchBackgroundAdapter watchBackgroundAdapter = select.adapter;
+                Intrinsics2.checkNotNull(watchBackgroundAdapter);
+                // The preview list is swapped before the selected URL is set, so the highlight is
+                // looked up in the analog list.
+                watchBackgroundAdapter.setPreviewList(select.analogSelectedList);
+                WatchBackgroundAdapter watchBackgroundAdapter2 = select.adapter;
+                Intrinsics2.checkNotNull(watchBackgroundAdapter2);
+                watchBackgroundAdapter2.setSelectedUrl(select.urlList.get(select.selectedAnalogIndex));
+                // Stores that analog is now the active type, so the digital flag reads false.
+                select.getPrefs().putBoolean("watch_type_digital", false);
+                String str = select.urlList.get(select.selectedAnalogIndex);
+                Intrinsics2.checkNotNullExpressionValue(str, "urlList[selectedAnalogIndex]");
+                select.selectedUrl = str;
+                String str2 = select.urlList.get(select.selectedAnalogIndex);
+                Intrinsics2.checkNotNullExpressionValue(str2, "urlList[selectedAnalogIndex]");
+                // Applies the face with the same URL stored in selectedUrl, keeping the preview
+                // and the saved choice in step.
+                select.applyWatchFace(str2);
+                break;
+            default:
+                UkraineTutorialActivity tutorial = (UkraineTutorialActivity) this.owner;
+                int i3 = UkraineTutorialActivity.DEFAULT_VALUE;
+                Intrinsics2.checkNotNullParameter(tutorial, "this$0");
+                tutorial.finish();
+                break;
+        }
+    }
+}

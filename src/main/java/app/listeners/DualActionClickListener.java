@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.ui.WatchBackgroundAdapter;
+import runtime.Intrinsics2;
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity;
+
+/**
+ * One class for two click actions: mode 0 treats target as a UkraineSelectWatchBGActivity, any
+ * other mode as a WatchBackgroundAdapter.
+ */
+public final class DualActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public DualActionClickListener(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                UkraineSelectWatchBGActivity selectActivity = (UkraineSelectWatchBGActivity) this.target;
+                int i = UkraineSelectWatchBGActivity.DEFAULT_POS;
+                Intrinsics2.checkNotNullParameter(selectActivity, "this$0");
+                // Mode 0 opens the subscription screen.
+                selectActivity.startActivity(new Intent(selectActivity, UkraineSubscribeActivity.class));
+                return;
+            default:
+                WatchBackgroundAdapter backgroundAdapter = (WatchBackgroundAdapter) this.target;
+                Intrinsics2.checkNotNullParameter(backgroundAdapter, "this$0");
+                WatchBackgroundAdapter.OnBackgroundSelectedListener onBackgroundSelectedListener = backgroundAdapter.listener;
+                // The adapter must have a listener set before this click, or checkNotNull throws.
+                Intrinsics2.checkNotNull(onBackgroundSelectedListener);
+                onBackgroundSelectedListener.onSelectionCleared();
+                return;
+        }
+    }
+}

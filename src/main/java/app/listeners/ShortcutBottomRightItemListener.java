@@ -1,0 +1,40 @@
+package app.listeners;
+
+import app.ui.SelectableTextAdapter;
+import checks.Intrinsics2;
+
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
+
+/**
+ * Handles picks in the bottom right shortcut list; it mirrors the bottom left listener.
+ */
+public final class ShortcutBottomRightItemListener implements android.widget.AdapterView.OnItemClickListener {
+
+    public final UkraineShortcutActivity activity;
+    public final SelectableTextAdapter adapter;
+
+    public ShortcutBottomRightItemListener(UkraineShortcutActivity activity,
+                                            SelectableTextAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onItemClick(android.widget.AdapterView<?> parent, android.view.View view,
+                             int position, long id) {
+
+        UkraineShortcutActivity activity = this.activity;
+        SelectableTextAdapter adapter = this.adapter;
+        int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
+        Intrinsics2.checkNotNullParameter(activity, "this$0");
+        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        // The change flag marks the selection as changed for the activity.
+        activity.itemChanged = true;
+        activity.bottomRight = position;
+
+
+        // The adapter is not notified, so the new highlight appears only on the next redraw.
+        adapter.selectedPosition = position;
+        activity.getBinding().preview.setBottomRight(activity.getShortcutItem(position));
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import app.ui.SelectableTextAdapter;
+import checks.Intrinsics2;
+
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
+
+/**
+ * Handles picks in the bottom left shortcut list.
+ */
+public final class ShortcutItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    public final UkraineShortcutActivity activity;
+    public final SelectableTextAdapter adapter;
+
+    public ShortcutItemClickListener(UkraineShortcutActivity activity,
+                                      SelectableTextAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onItemClick(android.widget.AdapterView<?> parent, android.view.View view,
+                             int position, long id) {
+
+        UkraineShortcutActivity activity = this.activity;
+        SelectableTextAdapter adapter = this.adapter;
+        int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
+        Intrinsics2.checkNotNullParameter(activity, "this$0");
+        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        // The change flag marks the selection as changed for the activity.
+        activity.itemChanged = true;
+        activity.bottomLeft = position;
+
+
+        // No notifyDataSetChanged is called here, so the highlight updates only when the list next
+        // redraws.
+        adapter.selectedPosition = position;
+        // The position is used as an index into the shortcut items, so it must be within that
+        // list.
+        activity.getBinding().preview.setBottomLeft(activity.getShortcutItem(position));
+    }
+}

@@ -1,0 +1,14 @@
+package func;
+
+import callable.Function;
+
+/**
+ * Function with one argument.
+ */
+public interface Function1<P1, R> 
+extends 
+    Function<R>
+{ 
+
+    R invoke(P1 p1);
+}

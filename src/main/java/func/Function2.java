@@ -1,0 +1,14 @@
+package func;
+
+import callable.Function;
+
+/**
+ * Function with two arguments.
+ */
+public interface Function2<P1, P2, R> 
+extends 
+    Function<R>
+{
+
+    R invoke(P1 p1, P2 p2);
+}

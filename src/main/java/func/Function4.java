@@ -1,0 +1,14 @@
+package func;
+
+import callable.Function;
+
+/**
+ * Function with four arguments.
+ */
+public interface Function4<P1, P2, P3, P4, R> 
+extends 
+    Function<R>
+{
+
+    R invoke(P1 p1, P2 p2, P3 p3, P4 p4);
+}

@@ -1,0 +1,13 @@
+package func;
+
+import callable.Function;
+
+/**
+ * Marker for a seven-argument function; it declares no invoke method.
+ */
+public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> 
+extends 
+    Function<R>
+{
+
+}
