@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
+import android.view.WindowInsets
 import androidx.startup.StartupLogger
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R
 
@@ -123,7 +124,7 @@ class UkraineAppShortCut constructor(context: Context) {
         canvas.restore()
     }
 
-    fun executeShortcut(pkg: String?, cls: String?) {
+    fun executeShortcut(pkg: String, cls: String) {
         val intent = Intent()
         intent.action = Intent.ACTION_MAIN
         intent.setComponent(ComponentName(pkg, cls))
@@ -140,6 +141,30 @@ class UkraineAppShortCut constructor(context: Context) {
         if (!launched) {
             StartupLogger.toast(context!!, "app not installed")
         }
+    }
+
+    /**
+     * Learns the screen shape and the face's scale, then centres each corner's touch area on the
+     * middle of the arc that its label is drawn on (the same arcs as drawShortCutForAnalog).
+     */
+    fun onApplyWindowInsets(insets: WindowInsets, scale: Float, width: Int, height: Int) {
+        mIsRound = insets.isRound
+        mScale = scale
+        val topRadius = width / 2f - if (mIsRound) 16 * 2 * mScale + 10 else -10 * mScale
+        val bottomRadius = width / 2f - if (mIsRound) 9 * 2 * mScale + 5 else -20 * mScale
+        setTouchAreaOnArc(mShortcutTLeft, topRadius, 225.0, width, scale)
+        setTouchAreaOnArc(mShortcutTRight, topRadius, 315.0, width, scale)
+        setTouchAreaOnArc(mShortcutBRight, bottomRadius, 45.0, width, scale)
+        setTouchAreaOnArc(mShortcutBLeft, bottomRadius, 135.0, width, scale)
+    }
+
+    private fun setTouchAreaOnArc(area: UkraineCheckInteractiveArea, radius: Float, degrees: Double, width: Int, scale: Float) {
+        val angle = Math.toRadians(degrees)
+        area.setTouchAreaPositions(
+            width / 2f + radius * Math.cos(angle).toFloat(),
+            width / 2f + radius * Math.sin(angle).toFloat(),
+            scale
+        )
     }
 
     fun getCurrentValue() {
