@@ -3,8 +3,8 @@ package app.listeners;
 import android.view.View;
 
 import app.ui.WatchBackgroundAdapter;
-import compat.CompatActivity;
-import runtime.Intrinsics2;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineTutorialActivity;
 
@@ -14,9 +14,9 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.U
  */
 public final class AnalogOrTutorialClickListener implements View.OnClickListener {
     public final int mode;
-    public final CompatActivity owner;
+    public final AppCompatActivity owner;
 
-    public AnalogOrTutorialClickListener(CompatActivity activity, int mode) {
+    public AnalogOrTutorialClickListener(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.owner = activity;
     }
@@ -27,36 +27,36 @@ public final class AnalogOrTutorialClickListener implements View.OnClickListener
             case 0:
                 UkraineSelectWatchBGActivity select = (UkraineSelectWatchBGActivity) this.owner;
                 int i2 = UkraineSelectWatchBGActivity.DEFAULT_POS;
-                Intrinsics2.checkNotNullParameter(select, "this$0");
-                select.getBinding().digitalTab.setSelected(false);
-                select.getBinding().analogTab.setSelected(true);
+                Intrinsics.checkNotNullParameter(select, "this$0");
+                select.getBinding().btnDigital.setSelected(false);
+                select.getBinding().btnAnalog.setSelected(true);
                 // 8 is View.GONE: the time-format button hides on the analog tab, and 0 below is
                 // View.VISIBLE.
-                select.getBinding().timeFormatButton.setVisibility(8);
+                select.getBinding().switchTimeFormat.setVisibility(8);
                 View view2 = select.getBinding().selectdAnalog;
-                Intrinsics2.checkNotNullExpressionValue(view2, "binding.selectdAnalog");
+                Intrinsics.checkNotNullExpressionValue(view2, "binding.selectdAnalog");
                 view2.setVisibility(0);
                 View view3 = select.getBinding().selectdDigital;
-                Intrinsics2.checkNotNullExpressionValue(view3, "binding.selectdDigital");
+                Intrinsics.checkNotNullExpressionValue(view3, "binding.selectdDigital");
                 view3.setVisibility(8);
                 // The index saved under "selected_analog_pos" (0 when absent) must still be in
                 // range for urlList, or the lookups below throw.
-                select.selectedAnalogIndex = select.getPrefs().preferences.getInt("selected_analog_pos", 0);
-                WatchBackgroundAdapter watchBackgroundAdapter = select.adapter;
-                Intrinsics2.checkNotNull(watchBackgroundAdapter);
+                select.selectedAnalogPos = select.getSessionManager().preferences.getInt("selected_analog_pos", 0);
+                WatchBackgroundAdapter watchBackgroundAdapter = select.mAdapter;
+                Intrinsics.checkNotNull(watchBackgroundAdapter);
                 // The preview list is swapped before the selected URL is set, so the highlight is
                 // looked up in the analog list.
                 watchBackgroundAdapter.setPreviewList(select.analogSelectedList);
-                WatchBackgroundAdapter watchBackgroundAdapter2 = select.adapter;
-                Intrinsics2.checkNotNull(watchBackgroundAdapter2);
-                watchBackgroundAdapter2.setSelectedUrl(select.urlList.get(select.selectedAnalogIndex));
+                WatchBackgroundAdapter watchBackgroundAdapter2 = select.mAdapter;
+                Intrinsics.checkNotNull(watchBackgroundAdapter2);
+                watchBackgroundAdapter2.setSelectedUrl(select.analogUrls.get(select.selectedAnalogPos));
                 // Stores that analog is now the active type, so the digital flag reads false.
-                select.getPrefs().putBoolean("watch_type_digital", false);
-                String str = select.urlList.get(select.selectedAnalogIndex);
-                Intrinsics2.checkNotNullExpressionValue(str, "urlList[selectedAnalogIndex]");
+                select.getSessionManager().putBoolean("watch_type_digital", false);
+                String str = select.analogUrls.get(select.selectedAnalogPos);
+                Intrinsics.checkNotNullExpressionValue(str, "urlList[selectedAnalogIndex]");
                 select.selectedUrl = str;
-                String str2 = select.urlList.get(select.selectedAnalogIndex);
-                Intrinsics2.checkNotNullExpressionValue(str2, "urlList[selectedAnalogIndex]");
+                String str2 = select.analogUrls.get(select.selectedAnalogPos);
+                Intrinsics.checkNotNullExpressionValue(str2, "urlList[selectedAnalogIndex]");
                 // Applies the face with the same URL stored in selectedUrl, keeping the preview
                 // and the saved choice in step.
                 select.applyWatchFace(str2);
@@ -64,7 +64,7 @@ public final class AnalogOrTutorialClickListener implements View.OnClickListener
             default:
                 UkraineTutorialActivity tutorial = (UkraineTutorialActivity) this.owner;
                 int i3 = UkraineTutorialActivity.DEFAULT_VALUE;
-                Intrinsics2.checkNotNullParameter(tutorial, "this$0");
+                Intrinsics.checkNotNullParameter(tutorial, "this$0");
                 tutorial.finish();
                 break;
         }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.google.nativetemplates.utils.NavigationUtils;
 
-import compat.CompatActivity;
-import runtime.Intrinsics2;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity;
@@ -17,9 +17,9 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.U
  */
 public final class BgOrSubscribeClickListener implements View.OnClickListener {
     public final int mode;
-    public final CompatActivity owner;
+    public final AppCompatActivity owner;
 
-    public BgOrSubscribeClickListener(CompatActivity activity, int mode) {
+    public BgOrSubscribeClickListener(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.owner = activity;
     }
@@ -30,19 +30,19 @@ public final class BgOrSubscribeClickListener implements View.OnClickListener {
             case 0:
                 UkraineSelectWatchBGActivity select = (UkraineSelectWatchBGActivity) this.owner;
                 int i = UkraineSelectWatchBGActivity.DEFAULT_POS;
-                Intrinsics2.checkNotNullParameter(select, "this$0");
-                UkraineSelectWatchBGActivity activity = select.contextActivity;
+                Intrinsics.checkNotNullParameter(select, "this$0");
+                UkraineSelectWatchBGActivity activity = select.context;
                 // The context field must be set before this click; otherwise this throws instead
                 // of building the intent.
                 if (activity == null) {
-                    Intrinsics2.throwUninitializedPropertyAccessException("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Intent intent = new Intent(activity, UkraineShortcutActivity.class);
                 // selectedAnalogIndex must index into urlList, since both the URL and its position
                 // are passed on.
-                intent.putExtra("selected_url_list", select.urlList.get(select.selectedAnalogIndex));
-                intent.putExtra("selected_pos", select.selectedAnalogIndex);
+                intent.putExtra("selected_url_list", select.analogUrls.get(select.selectedAnalogPos));
+                intent.putExtra("selected_pos", select.selectedAnalogPos);
                 select.startActivity(intent);
                 // Called only after startActivity so it runs once the shortcut screen has been
                 // launched.
@@ -51,7 +51,7 @@ public final class BgOrSubscribeClickListener implements View.OnClickListener {
             default:
                 UkraineSubscribeActivity ukraineSubscribeActivity = (UkraineSubscribeActivity) this.owner;
                 int i2 = UkraineSubscribeActivity.DEFAULT_VALUE;
-                Intrinsics2.checkNotNullParameter(ukraineSubscribeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ukraineSubscribeActivity, "this$0");
                 ukraineSubscribeActivity.onBackPressed();
                 break;
         }

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -26,17 +26,17 @@ public final class ComplicationItemListener implements android.widget.AdapterVie
         UkraineComplicationActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The change flag marks the selection as changed for the activity.
-        activity.itemChanged = true;
+        activity.hasChanges = true;
         activity.bottomPosition = position;
 
 
         adapter.selectedPosition = position;
         // Every slot index is turned into a resource id from the same typed array; a missing entry
         // gives 0. For example, position 2 reads entry 2 of that array.
-        activity.getBinding().preview
+        activity.getBinding().watchPreview
                 .updatePreview(
                         activity.resources()
                                 .getResourceId(activity.leftPosition, 0),

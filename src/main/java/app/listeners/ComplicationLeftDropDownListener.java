@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -25,8 +25,8 @@ public final class ComplicationLeftDropDownListener implements android.view.View
         UkraineComplicationActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // Left and right are closed first so only the bottom list stays open.
         activity.getBinding().leftDropDown.dismissDropDown();
         activity.getBinding().rightDropDown.dismissDropDown();

@@ -6,9 +6,9 @@ import android.view.View;
 import com.google.nativetemplates.utils.NavigationUtils;
 
 import billing.PlayBillingClient;
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import purchases.PurchaseUpdateListener;
-import runtime.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity;
@@ -19,9 +19,9 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.U
  */
 public final class ComplicationOrPurchaseClickListener implements View.OnClickListener {
     public final int mode;
-    public final CompatActivity owner;
+    public final AppCompatActivity owner;
 
-    public ComplicationOrPurchaseClickListener(CompatActivity activity, int mode) {
+    public ComplicationOrPurchaseClickListener(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.owner = activity;
     }
@@ -32,30 +32,30 @@ public final class ComplicationOrPurchaseClickListener implements View.OnClickLi
             case 0:
                 UkraineSelectWatchBGActivity select = (UkraineSelectWatchBGActivity) this.owner;
                 int i = UkraineSelectWatchBGActivity.DEFAULT_POS;
-                Intrinsics2.checkNotNullParameter(select, "this$0");
-                UkraineSelectWatchBGActivity activity = select.contextActivity;
+                Intrinsics.checkNotNullParameter(select, "this$0");
+                UkraineSelectWatchBGActivity activity = select.context;
                 // The context field must be set before this click; otherwise this throws.
                 if (activity == null) {
-                    Intrinsics2.throwUninitializedPropertyAccessException("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 Intent intent = new Intent(activity, UkraineComplicationActivity.class);
                 // Passes the URL and its index, so selectedAnalogIndex must be in range for
                 // urlList.
-                intent.putExtra("selected_url_list", select.urlList.get(select.selectedAnalogIndex));
-                intent.putExtra("selected_pos", select.selectedAnalogIndex);
+                intent.putExtra("selected_url_list", select.analogUrls.get(select.selectedAnalogPos));
+                intent.putExtra("selected_pos", select.selectedAnalogPos);
                 select.startActivity(intent);
                 NavigationUtils.afterActivityStart(select);
                 break;
             default:
                 UkraineSubscribeActivity ukraineSubscribeActivity2 = (UkraineSubscribeActivity) this.owner;
                 int i2 = UkraineSubscribeActivity.DEFAULT_VALUE;
-                Intrinsics2.checkNotNullParameter(ukraineSubscribeActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(ukraineSubscribeActivity2, "this$0");
                 // The subscribe screen's context must be set, since the billing client is built on
                 // it.
                 UkraineSubscribeActivity activity2 = ukraineSubscribeActivity2.context;
                 if (activity2 == null) {
-                    Intrinsics2.throwUninitializedPropertyAccessException("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 PurchaseUpdateListener updateListener = PurchaseUpdateListener.INSTANCE;

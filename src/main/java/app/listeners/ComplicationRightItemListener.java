@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -29,10 +29,10 @@ public final class ComplicationRightItemListener implements android.widget.Adapt
         UkraineComplicationActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The change flag marks the selection as changed for the activity.
-        activity.itemChanged = true;
+        activity.hasChanges = true;
         // Set before the preview call so the new right choice is included in it.
         activity.rightPosition = position;
 
@@ -41,7 +41,7 @@ public final class ComplicationRightItemListener implements android.widget.Adapt
         adapter.selectedPosition = position;
         // Each slot index is looked up in the same resource array, with 0 when an entry is
         // missing.
-        activity.getBinding().preview
+        activity.getBinding().watchPreview
                 .updatePreview(
                         activity.resources().getResourceId(activity.leftPosition, 0),
                         activity.resources().getResourceId(activity.rightPosition, 0),

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -29,9 +29,9 @@ public final class ComplicationTopItemListener implements android.widget.Adapter
         UkraineComplicationActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
-        activity.itemChanged = true;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
+        activity.hasChanges = true;
 
         // The adapter is updated without notifyDataSetChanged, so the highlight shows only on the
         // next redraw.
@@ -39,7 +39,7 @@ public final class ComplicationTopItemListener implements android.widget.Adapter
         // Must be set before the preview call, which reads leftPosition for both the resource id
         // and the changed slot.
         activity.leftPosition = position;
-        activity.getBinding().preview.updatePreview(
+        activity.getBinding().watchPreview.updatePreview(
                 activity.resources().getResourceId(activity.leftPosition, 0),
                 activity.resources().getResourceId(activity.rightPosition, 0),
                 activity.resources().getResourceId(activity.bottomPosition, 0),

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineBaseActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
@@ -35,8 +35,8 @@ public final class DropDownClickListener implements android.view.View.OnClickLis
                 UkraineComplicationActivity activity = (UkraineComplicationActivity) this.activity;
                 SelectableTextAdapter adapter = this.adapter;
                 int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-                Intrinsics2.checkNotNullParameter(activity, "this$0");
-                Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "$adapter");
                 activity.getBinding().rightDropDown.dismissDropDown();
                 activity.getBinding().leftDropDown.dismissDropDown();
 
@@ -53,13 +53,13 @@ public final class DropDownClickListener implements android.view.View.OnClickLis
                 UkraineShortcutActivity activity = (UkraineShortcutActivity) this.activity;
                 SelectableTextAdapter adapter = this.adapter;
                 int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-                Intrinsics2.checkNotNullParameter(activity, "this$0");
-                Intrinsics2.checkNotNullParameter(adapter, "$adapter");
-                activity.getBinding().topDropDown.showDropDown();
-                activity.getBinding().topRightDropDown.dismissDropDown();
-                activity.getBinding().bottomLeftDropDown.dismissDropDown();
-                activity.getBinding().bottomRightDropDown.dismissDropDown();
-                adapter.selectedPosition = activity.topPosition;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "$adapter");
+                activity.getBinding().topLeftDropdown.showDropDown();
+                activity.getBinding().topRightDropdown.dismissDropDown();
+                activity.getBinding().bottomLeftDropdown.dismissDropDown();
+                activity.getBinding().bottomRightDropdown.dismissDropDown();
+                adapter.selectedPosition = activity.topLeft;
                 adapter.notifyDataSetChanged();
                 break;
         }

@@ -12,7 +12,7 @@ import wearnodes.NodeListResult;
 import wearnodes.SendMessageResult;
 import wearrequests.ConnectedNodesRequest;
 import wearrequests.SendMessageRequest;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper class to send a message to the wearOS device.
@@ -37,8 +37,8 @@ public final class MessageSender implements Runnable {
         String message = this.message;
         // Read only for the class initialisation it may trigger; the value itself is not used.
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(googleClient, "$googleClient");
-        Intrinsics2.checkNotNullParameter(message, "$message");
+        Intrinsics.checkNotNullParameter(googleClient, "$googleClient");
+        Intrinsics.checkNotNullParameter(message, "$message");
 
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 
@@ -47,16 +47,16 @@ public final class MessageSender implements Runnable {
         googleClient.connect();
         List<Node2> nodes = ((NodeListResult)
                 googleClient.execute(new ConnectedNodesRequest(googleClient)).await()).getNodes();
-        Intrinsics2.checkNotNullExpressionValue(nodes, "result.nodes");
+        Intrinsics.checkNotNullExpressionValue(nodes, "result.nodes");
 
         // With no connected node, nothing is sent and the client is still disconnected.
         if (!nodes.isEmpty()) {
             // Only the first listed node receives the message, even when several are connected.
             String id = nodes.get(0).getId();
-            Intrinsics2.checkNotNullExpressionValue(id, "nodes[0].id");
+            Intrinsics.checkNotNullExpressionValue(id, "nodes[0].id");
 
             byte[] bytes = message.getBytes(Charsets2.CHARSET);
-            Intrinsics2.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
 
             // The result is awaited but not inspected, so a failed send goes unreported.
             SendMessageResult sendResult = (SendMessageResult)

@@ -26,7 +26,7 @@ import work.ConsentFormTask;
 import work.ConsentStatusTask;
 import actions.ConsentResultTask;
 import ratingflow.RateManager;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkrainePrivacyPolicyActivity;
@@ -50,17 +50,17 @@ public final class OptionsMenuListener implements MenuBuilder.Callback {
 
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        Intrinsics2.checkNotNullParameter(menu, "menu");
-        Intrinsics2.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         switch (item.getItemId()) {
 
             case R.id.action_pp: {
                 // The context field is filled in late by the activity; until then, opening this
                 // item throws instead of starting the screen.
-                UkraineSelectWatchBGActivity context = activity.contextActivity;
+                UkraineSelectWatchBGActivity context = activity.context;
                 if (context == null) {
-                    Intrinsics2.throwUninitializedPropertyAccessException("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 activity.startActivity(new Intent(context,
@@ -69,9 +69,9 @@ public final class OptionsMenuListener implements MenuBuilder.Callback {
             }
 
             case R.id.action_info: {
-                UkraineSelectWatchBGActivity context = activity.contextActivity;
+                UkraineSelectWatchBGActivity context = activity.context;
                 if (context == null) {
-                    Intrinsics2.throwUninitializedPropertyAccessException("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 activity.startActivity(new Intent(context,
@@ -84,7 +84,7 @@ public final class OptionsMenuListener implements MenuBuilder.Callback {
                 // The field is only checked for initialisation; the consent work below goes
                 // through ConsentHelper instead.
                 if (activity.googleMobileAdsConsentManager == null) {
-                    Intrinsics2.throwUninitializedPropertyAccessException("googleMobileAdsConsentManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("googleMobileAdsConsentManager");
                     throw null;
                 }
 
@@ -175,17 +175,17 @@ public final class OptionsMenuListener implements MenuBuilder.Callback {
                 return true;
 
             case R.id.action_rate: {
-                UkraineSelectWatchBGActivity context = activity.contextActivity;
+                UkraineSelectWatchBGActivity context = activity.context;
                 if (context == null) {
-                    Intrinsics2.throwUninitializedPropertyAccessException("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 // The context is read twice, for the manager and for the flow, and each read
                 // throws if it is still unset.
                 RateManager rateManager = RateManagerFactory.create(context);
-                UkraineSelectWatchBGActivity flowContext = activity.contextActivity;
+                UkraineSelectWatchBGActivity flowContext = activity.context;
                 if (flowContext == null) {
-                    Intrinsics2.throwUninitializedPropertyAccessException("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 // The second argument, false, is passed unchanged to the rating flow.

@@ -1,7 +1,7 @@
 package app.listeners;
 
-import compat.CompatActivity;
-import runtime.Intrinsics2;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineBaseActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -10,18 +10,18 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.U
  * input.
  */
 public final class ResetFlagsTask implements Runnable {
-    public final CompatActivity owner;
+    public final AppCompatActivity owner;
 
-    public ResetFlagsTask(CompatActivity activity) {
+    public ResetFlagsTask(AppCompatActivity activity) {
         this.owner = activity;
     }
 
     @Override
     public final void run() {
-        // The owner must be a UkraineComplicationActivity; any other CompatActivity fails this
+        // The owner must be a UkraineComplicationActivity; any other AppCompatActivity fails this
         // cast with ClassCastException.
         UkraineBaseActivity activity = (UkraineComplicationActivity) this.owner;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.isClickBlocked = false;
         activity.isBusy = false;
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import runtime.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
 
@@ -21,9 +21,9 @@ public final class ShareAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UkraineSelectWatchBGActivity activity = this.activity;
         int i = UkraineSelectWatchBGActivity.DEFAULT_POS;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String string = activity.getResources().getString(R.string.app_name);
-        Intrinsics2.checkNotNullExpressionValue(string, "resources.getString(R.string.app_name)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.app_name)");
         // The link uses getPackageName(), so it follows the installed application id.
         String name = "\nLet me recommend you this awesome application\n\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n";
         try {

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
@@ -26,15 +26,15 @@ public final class ShortcutBottomRightItemListener implements android.widget.Ada
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The change flag marks the selection as changed for the activity.
-        activity.itemChanged = true;
+        activity.hasChanges = true;
         activity.bottomRight = position;
 
 
         // The adapter is not notified, so the new highlight appears only on the next redraw.
         adapter.selectedPosition = position;
-        activity.getBinding().preview.setBottomRight(activity.getShortcutItem(position));
+        activity.getBinding().watchPreview.setBottomRight(activity.getShortcut(position));
     }
 }

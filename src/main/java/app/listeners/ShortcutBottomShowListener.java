@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
@@ -28,13 +28,13 @@ public final class ShortcutBottomShowListener implements android.view.View.OnCli
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The other three are closed first so only bottom left stays open.
-        activity.getBinding().topDropDown.dismissDropDown();
-        activity.getBinding().topRightDropDown.dismissDropDown();
-        activity.getBinding().bottomLeftDropDown.showDropDown();
-        activity.getBinding().bottomRightDropDown.dismissDropDown();
+        activity.getBinding().topLeftDropdown.dismissDropDown();
+        activity.getBinding().topRightDropdown.dismissDropDown();
+        activity.getBinding().bottomLeftDropdown.showDropDown();
+        activity.getBinding().bottomRightDropdown.dismissDropDown();
         // The shared adapter highlights the stored bottom left choice.
         adapter.selectedPosition = activity.bottomLeft;
         adapter.notifyDataSetChanged();

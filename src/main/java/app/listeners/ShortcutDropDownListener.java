@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
@@ -25,13 +25,13 @@ public final class ShortcutDropDownListener implements android.view.View.OnClick
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The other three lists are closed so only top right stays open.
-        activity.getBinding().topDropDown.dismissDropDown();
-        activity.getBinding().topRightDropDown.showDropDown();
-        activity.getBinding().bottomLeftDropDown.dismissDropDown();
-        activity.getBinding().bottomRightDropDown.dismissDropDown();
+        activity.getBinding().topLeftDropdown.dismissDropDown();
+        activity.getBinding().topRightDropdown.showDropDown();
+        activity.getBinding().bottomLeftDropdown.dismissDropDown();
+        activity.getBinding().bottomRightDropdown.dismissDropDown();
         // The shared adapter highlights the stored top right choice.
         adapter.selectedPosition = activity.topRight;
         adapter.notifyDataSetChanged();

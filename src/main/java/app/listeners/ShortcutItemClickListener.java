@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
@@ -26,10 +26,10 @@ public final class ShortcutItemClickListener implements android.widget.AdapterVi
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The change flag marks the selection as changed for the activity.
-        activity.itemChanged = true;
+        activity.hasChanges = true;
         activity.bottomLeft = position;
 
 
@@ -38,6 +38,6 @@ public final class ShortcutItemClickListener implements android.widget.AdapterVi
         adapter.selectedPosition = position;
         // The position is used as an index into the shortcut items, so it must be within that
         // list.
-        activity.getBinding().preview.setBottomLeft(activity.getShortcutItem(position));
+        activity.getBinding().watchPreview.setBottomLeft(activity.getShortcut(position));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.ui.SelectableTextAdapter;
-import runtime.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
 /**
@@ -24,14 +24,14 @@ public final class ShortcutTopLeftItemListener implements AdapterView.OnItemClic
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int i2 = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // Marks the screen as edited before anything else is stored.
-        activity.isChanged = true;
+        activity.hasChanges = true;
         activity.topLeft = i;
         // The adapter highlight is set without notifyDataSetChanged, so the list redraws only when
         // it next refreshes.
         adapter.selectedPosition = i;
-        activity.getBinding().watchView.setTopLeft(activity.getComplication(i));
+        activity.getBinding().watchPreview.setTopLeft(activity.getShortcut(i));
     }
 }

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
@@ -28,12 +28,12 @@ public final class ShortcutTopResetListener implements android.view.View.OnClick
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The bottom left list is not touched; the other three are closed.
-        activity.getBinding().topDropDown.dismissDropDown();
-        activity.getBinding().topRightDropDown.dismissDropDown();
-        activity.getBinding().bottomRightDropDown.dismissDropDown();
+        activity.getBinding().topLeftDropdown.dismissDropDown();
+        activity.getBinding().topRightDropdown.dismissDropDown();
+        activity.getBinding().bottomRightDropdown.dismissDropDown();
         // The stored bottom left index becomes the adapter highlight.
         adapter.selectedPosition = activity.bottomLeft;
         adapter.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.ui.SelectableTextAdapter;
-import runtime.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
 /**
@@ -24,12 +24,12 @@ public final class ShortcutTopRightItemListener implements AdapterView.OnItemCli
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int i2 = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullParameter(adapter, "$adapter");
-        activity.isChanged = true;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
+        activity.hasChanges = true;
         activity.topRight = i;
         // The highlight follows the picked item, but the adapter is not notified here.
         adapter.selectedPosition = i;
-        activity.getBinding().watchView.setTopRight(activity.getComplication(i));
+        activity.getBinding().watchPreview.setTopRight(activity.getShortcut(i));
     }
 }

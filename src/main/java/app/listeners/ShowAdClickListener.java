@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import runtime.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
 
 /**
@@ -19,8 +19,8 @@ public final class ShowAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UkraineSelectWatchBGActivity activity = this.activity;
         int defaultValue = UkraineSelectWatchBGActivity.DEFAULT_POS;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
-        Intrinsics2.checkNotNullExpressionValue(view, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         activity.getAdHelper().showAd(activity, new AdCallback(activity));
         // Posted on the tapped view, 500 ms after the ad request, so it runs later whatever the ad
         // does.

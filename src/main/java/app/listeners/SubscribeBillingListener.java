@@ -20,7 +20,7 @@ import callbacks.ProductDetailsCallback;
 import collect.FixedList;
 import collect.SingleItemIterator;
 import collect.SingletonFixedList;
-import runtime.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 import support.BillingLog;
 import support.ListUtils;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity;
@@ -38,7 +38,7 @@ public final class SubscribeBillingListener implements BillingStateListener {
 
     @Override
     public final void onSetupFinished(BillingResult billingResult) {
-        Intrinsics2.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // 0 is the billing OK code; any other result does nothing, so no product query is sent.
         if (billingResult.a == 0) {
             UkraineSubscribeActivity activity = this.activity;
@@ -77,7 +77,7 @@ public final class SubscribeBillingListener implements BillingStateListener {
             queryBuilder.productList = ListUtils.copyOf(products);
             ProductQuery query = new ProductQuery(queryBuilder);
             PlayBillingClient client = this.activity.billingClient;
-            Intrinsics2.checkNotNull(client);
+            Intrinsics.checkNotNull(client);
             ProductDetailsCallback response = new ProductDetailsCallback(this.activity);
             // When the client is not ready, the callback still receives a failure result and an
             // empty list, so the screen always gets an answer.
@@ -111,7 +111,7 @@ public final class SubscribeBillingListener implements BillingStateListener {
     @Override
     public final void onDisconnected() {
         PlayBillingClient client = this.activity.billingClient;
-        Intrinsics2.checkNotNull(client);
+        Intrinsics.checkNotNull(client);
         client.logger.logEvent(Intrinsics2.eventLogEntry(12));
         // Each teardown step is guarded, and any exception is logged rather than thrown, so the
         // reconnect below still runs.
@@ -149,7 +149,7 @@ public final class SubscribeBillingListener implements BillingStateListener {
         }
         UkraineSubscribeActivity subscribeActivity = this.activity;
         PlayBillingClient client2 = subscribeActivity.billingClient;
-        Intrinsics2.checkNotNull(client2);
+        Intrinsics.checkNotNull(client2);
         // A new listener reconnects the same client, so this repeats on each disconnect.
         client2.startConnection(new SubscribeBillingListener(subscribeActivity));
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import runnables.ShortcutRefreshTask;
-import checks.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity;
@@ -22,14 +22,14 @@ public final class SubscribeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Non-subscribers get the subscribe screen instead, with the pending flag left set for the
         // activity to act on when they return.
         if (!activity.getBillingManager().isSubscribed()) {
-            activity.shortcutPending = true;
-            UkraineShortcutActivity context = activity.activityRef;
+            activity.checkPremiumOnResume = true;
+            UkraineShortcutActivity context = activity.context;
             if (context == null) {
-                Intrinsics2.throwUninitializedPropertyAccessException("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             activity.startActivity(new Intent(context, UkraineSubscribeActivity.class));

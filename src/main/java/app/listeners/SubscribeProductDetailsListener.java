@@ -7,7 +7,7 @@ import billing.BillingStateListener;
 import billing.PurchaseQuery;
 import databinding.SubscribeBinding;
 import handlers.PurchasesHandler;
-import runtime.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity;
 
 /**
@@ -25,11 +25,11 @@ public final class SubscribeProductDetailsListener implements BillingStateListen
 
     @Override
     public final void onSetupFinished(BillingResult billingResult) {
-        Intrinsics2.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // 0 is the billing OK code; other results send no purchase query.
         if (billingResult.a == 0) {
             ConsentHelper client = this.client;
-            Intrinsics2.checkNotNull(client);
+            Intrinsics.checkNotNull(client);
             PurchaseQuery.Builder queryBuilder = PurchaseQuery.newBuilder();
             queryBuilder.productType = "inapp";
             PurchaseQuery query = queryBuilder.build();
@@ -47,7 +47,7 @@ public final class SubscribeProductDetailsListener implements BillingStateListen
         // binding must be set before a disconnect arrives; otherwise this throws instead of
         // showing the message.
         if (binding == null) {
-            Intrinsics2.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         subscribeActivity.showMessage(binding.container, "Something want wrong, Try again");

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import runtime.Intrinsics2;
+import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineBaseActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
@@ -22,14 +22,14 @@ public final class TimeFormatCheckedListener implements CompoundButton.OnChecked
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         UkraineBaseActivity activity = this.activity;
         int defaultValue = UkraineSelectWatchBGActivity.DEFAULT_POS;
-        Intrinsics2.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Stored under "is24Hour" before the UI changes, so the choice holds even if the screen
         // closes.
-        activity.getPrefs().putBoolean("is24Hour", z);
+        activity.getSessionManager().putBoolean("is24Hour", z);
         // The button image shows the active format: format_24 when checked, format_12 otherwise.
-        activity.getBinding().timeFormatButton.setBackgroundResource(z ? R.drawable.format_24 : R.drawable.format_12);
-        UkraineWatchView watchView = activity.getBinding().watchView;
-        watchView.is24Hour = z;
+        activity.getBinding().switchTimeFormat.setBackgroundResource(z ? R.drawable.format_24 : R.drawable.format_12);
+        UkraineWatchView watchView = activity.getBinding().watchPreview;
+        watchView.set24Hour(z);
         // Setting the field alone does not redraw; invalidate makes the watch face repaint with
         // the new format.
         watchView.invalidate();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
     }
 
     public WatchBackgroundAdapter(Context context) {
-        checks.Intrinsics2.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         super();
 
@@ -67,7 +68,7 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
      * here.
      */
     public final void setPreviewList(ArrayList list) {
-        checks.Intrinsics2.checkParameterIsNotNull(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.previewList = list;
         notifyDataSetChanged();
     }
@@ -84,7 +85,7 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         WatchBgViewHolder holder = (WatchBgViewHolder) vh;
         Object previewObj = previewList.get(position);
-        checks.Intrinsics2.checkExpressionValueIsNotNull(previewObj, "previewList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(previewObj, "previewList[position]");
         String preview = (String) previewObj;
         Log.d("app", "url  :: " + preview);
 
@@ -121,13 +122,13 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
             String fullPreviewPath = StringHelper.concat("file:///android_asset/", preview, "/ukraine_preview.webp");
             Log.d("app", "full path  :: " + fullPreviewPath);
 
-            checks.Intrinsics2.checkNotNull(this.context);
+            Intrinsics.checkNotNull(this.context);
             RequestManager requestManager = Glide.with(this.context);
             Objects.requireNonNull(requestManager);
             new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(fullPreviewPath).into((ImageView) holder.binding.ivPreview);
 
             // Matching is by exact string equality with the list entry.
-            if (checks.Intrinsics2.areEqual(this.selectedUrl, this.previewList.get(position))) {
+            if (Intrinsics.areEqual(this.selectedUrl, this.previewList.get(position))) {
                 Log.d("app", BuilderHelper.newBuilder("  selectedUrl:: ").append(this.selectedUrl).toString());
                 Log.d("app", "    previewList.get(position)  :: " + preview);
                 ((ImageView) holder.binding.ivSelect).setVisibility(View.VISIBLE);
@@ -147,7 +148,7 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        checks.Intrinsics2.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_list_adapter, parent, false);
 
         int missingId = R.id.ivPreview;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click on a background preview: reports it to the adapter's listener, then marks it selected.
@@ -16,14 +17,14 @@ public final class WatchBgItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        checks.Intrinsics2.checkParameterIsNotNull(this.adapter, "this$0");
-        checks.Intrinsics2.checkParameterIsNotNull(this.holder , "$this_with");
+        Intrinsics.checkParameterIsNotNull(this.adapter, "this$0");
+        Intrinsics.checkParameterIsNotNull(this.holder , "$this_with");
 
         // Notify listener
         WatchBackgroundAdapter.OnBackgroundSelectedListener listener = this.adapter.listener;
         
         // Throws if the adapter has no listener, before any selection change.
-        checks.Intrinsics2.checkNotNull(listener);
+        Intrinsics.checkNotNull(listener);
         // Reads the holder's current position at click time, so a rebound holder reports its
         // current item.
         listener.onBackgroundSelected(this.adapter.previewList.get(holder.getAdapterPosition()));

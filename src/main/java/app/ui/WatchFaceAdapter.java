@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
         request2.into(((WatchFaceViewHolder) holder).binding.imgWatchFace);
 
         String urlAtPosition = (String) this.urls.get(position);
-        checks.Intrinsics2.checkExpressionValueIsNotNull(urlAtPosition, "urlList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(urlAtPosition, "urlList[position]");
         // Entries containing "new" show "New" for pro users and "Pro" for everyone else.
         if (strings.StringUtils.contains(urlAtPosition, "new")) {
             if (this.helper.isProUser()) {
@@ -85,9 +86,9 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
         ((WatchFaceViewHolder) holder).binding.cardMain.setOnClickListener(new WatchFaceItemClickListener(this, position));
 
         View selector = ((WatchFaceViewHolder) holder).binding.imgSelector;
-        checks.Intrinsics2.checkExpressionValueIsNotNull(selector, "binding.imgSelector");
+        Intrinsics.checkExpressionValueIsNotNull(selector, "binding.imgSelector");
         // 8 is GONE and 0 is VISIBLE; only the entry equal to selectedUrl shows the selector.
-        selector.setVisibility(!checks.Intrinsics2.areEqual(this.selectedUrl, this.urls.get(position)) ? 8 : 0);
+        selector.setVisibility(!Intrinsics.areEqual(this.selectedUrl, this.urls.get(position)) ? 8 : 0);
     }
 
     /**
@@ -95,7 +96,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        checks.Intrinsics2.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_watch_faces_grid_list, parent, false);
 
         int missingId = R.id.card_main;
@@ -145,7 +146,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
      * The list is kept by reference; the context, selected URL and listener are not null-checked.
      */
     public WatchFaceAdapter(Context context, String selectedUrl, ArrayList<String> urls, OnWatchFaceClickListener listener) {
-        checks.Intrinsics2.checkParameterIsNotNull(urls, "urlList");
+        Intrinsics.checkParameterIsNotNull(urls, "urlList");
         
         super();
 

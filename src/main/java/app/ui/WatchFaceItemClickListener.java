@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click on a watch face card: notifies the listener, then records the URL as selected.
@@ -20,11 +21,11 @@ public final class WatchFaceItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        checks.Intrinsics2.checkParameterIsNotNull(this.owner, "this$0");
+        Intrinsics.checkParameterIsNotNull(this.owner, "this$0");
         // Listener is told first, before the selection changes and the list refreshes.
         this.owner.listener.onItemClick(this.position);
         Object selectedUrl = this.owner.urls.get(this.position);
-        checks.Intrinsics2.checkExpressionValueIsNotNull(selectedUrl, "urlList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(selectedUrl, "urlList[position]");
         this.owner.selectedUrl = (String) selectedUrl;
         this.owner.notifyDataSetChanged();
     }

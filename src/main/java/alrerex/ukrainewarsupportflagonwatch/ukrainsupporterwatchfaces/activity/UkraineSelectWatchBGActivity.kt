@@ -92,14 +92,14 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
         binding.btnShare.setOnClickListener(ShareAppClickListener(this))
         binding.btnBackground.setOnClickListener(BgOrSubscribeClickListener(this, 0))
         binding.btnComplication.setOnClickListener(ComplicationOrPurchaseClickListener(this, 0))
-        if (sessionManager.prefs.getBoolean("is24Hour", true)) {
+        if (sessionManager.preferences.getBoolean("is24Hour", true)) {
             binding.switchTimeFormat.setBackgroundResource(R.drawable.format_24)
         } else {
             binding.switchTimeFormat.setBackgroundResource(R.drawable.format_12)
         }
         // Both this and the background above default to true, so a missing preference shows the
         // 24-hour state.
-        binding.switchTimeFormat.isChecked = sessionManager.prefs.getBoolean("is24Hour", true)
+        binding.switchTimeFormat.isChecked = sessionManager.preferences.getBoolean("is24Hour", true)
         binding.switchTimeFormat.setOnCheckedChangeListener(TimeFormatCheckedListener(this))
 
     }
@@ -111,21 +111,21 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
         if (sessionManager.isPremium()) {
             binding.btnPremium.visibility = View.GONE
         }
-        binding.watchPreview.setToggleButtonStatus(sessionManager.prefs.getBoolean("toggle_button_status", false))
-        var top_left_value = sessionManager.prefs.getInt("TOP_LEFT", 1)
+        binding.watchPreview.setShortCutVisibleAndRedraw(sessionManager.preferences.getBoolean("toggle_button_status", false))
+        var top_left_value = sessionManager.preferences.getInt("TOP_LEFT", 1)
         binding.watchPreview.setTopLeft(getComplication(top_left_value))
 
-        var top_right_value = sessionManager.prefs.getInt("TOP_RIGHT", 2)
+        var top_right_value = sessionManager.preferences.getInt("TOP_RIGHT", 2)
         binding.watchPreview.setTopRight(getComplication(top_right_value))
 
-        var bottom_left_value = sessionManager.prefs.getInt("BOTTOM_LEFT", 3)
+        var bottom_left_value = sessionManager.preferences.getInt("BOTTOM_LEFT", 3)
         binding.watchPreview.setBottomLeft(getComplication(bottom_left_value))
 
-        var bottom_right_value = sessionManager.prefs.getInt("BOTTOM_RIGHT", 4)
+        var bottom_right_value = sessionManager.preferences.getInt("BOTTOM_RIGHT", 4)
         binding.watchPreview.setBottomRight(getComplication(bottom_right_value))
         mAdapter?.isPremium = sessionManager.isPremium()
         mAdapter?.notifyDataSetChanged()
-        val isDigital = sessionManager.prefs.getBoolean("watch_type_digital",true)
+        val isDigital = sessionManager.preferences.getBoolean("watch_type_digital",true)
 
         // On the first resume the lists are empty and are filled in the background; later resumes
         // rebuild the preview from cached paths.
@@ -137,7 +137,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
 
             // With "Premium" at 1, extra previews come from the end of the list, skipping index 0.
             // For example, 10 paths with selection 2 give indices 2, 9, 8.
-            if(sessionManager.prefs.getInt("Premium", 0)==1){
+            if(sessionManager.preferences.getInt("Premium", 0)==1){
                 analogSelectedList.add(analogUrls.get(selectedAnalogPos))
                 for (i in analogUrls.size-1 downTo 1) {
                     if (i!=selectedAnalogPos) {
@@ -164,7 +164,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
             analogSelectedList.add("null")
             // Only the list for the active watch type is pushed to the adapter, but both are
             // rebuilt.
-            if (!sessionManager.prefs.getBoolean("watch_type_digital",true)) {
+            if (!sessionManager.preferences.getBoolean("watch_type_digital",true)) {
                 mAdapter!!.setPreviewList(analogSelectedList)
                 mAdapter!!.setSelectedUrl(analogUrls[selectedAnalogPos])
             }
@@ -175,7 +175,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
         } else {
             digitalSelectedList.clear()
 
-            if(sessionManager.prefs.getInt("Premium", 0)==1){
+            if(sessionManager.preferences.getInt("Premium", 0)==1){
                 digitalSelectedList.add(digitalUrls.get(selectedDigitalPos))
                 for (i in digitalUrls.size-1 downTo 1) {
                     if (i!=selectedDigitalPos) {
@@ -197,7 +197,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
                 }
             }
             digitalSelectedList.add("null")
-            if (sessionManager.prefs.getBoolean("watch_type_digital",true)) {
+            if (sessionManager.preferences.getBoolean("watch_type_digital",true)) {
                 mAdapter!!.setPreviewList(digitalSelectedList)
                 mAdapter!!.setSelectedUrl(digitalUrls[selectedDigitalPos])
             }
@@ -212,14 +212,14 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
 
             // The saved position is read after the previews are built, so a change saved elsewhere
             // takes effect on the next resume.
-            selectedDigitalPos = sessionManager.prefs.getInt("selected_digital_pos", UkraineSelectWatchBGActivity.DEFAULT_POS)
+            selectedDigitalPos = sessionManager.preferences.getInt("selected_digital_pos", UkraineSelectWatchBGActivity.DEFAULT_POS)
         } else {
             binding.selectdAnalog.visibility = View.VISIBLE
             binding.selectdDigital.visibility = View.GONE
             binding.switchTimeFormat.visibility = View.GONE
             binding.btnDigital.isSelected = false
             binding.btnAnalog.isSelected = true
-            selectedAnalogPos = sessionManager.prefs.getInt("selected_analog_pos", UkraineSelectWatchBGActivity.DEFAULT_POS)
+            selectedAnalogPos = sessionManager.preferences.getInt("selected_analog_pos", UkraineSelectWatchBGActivity.DEFAULT_POS)
         }
         // Resource ids are read into imgs and the TypedArray is recycled as required, but imgs is
         // not used afterwards.
@@ -244,7 +244,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
                 withContext(f0_2.a) {
                     DigitalListLoader(this@UkraineSelectWatchBGActivity).load()
                 }
-                if (!sessionManager.prefs.getBoolean("watch_type_digital",true)) {
+                if (!sessionManager.preferences.getBoolean("watch_type_digital",true)) {
                 } else {
                     mAdapter!!.setPreviewList(digitalSelectedList)
                     mAdapter!!.setSelectedUrl(digitalUrls[selectedDigitalPos])
@@ -257,7 +257,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
                 withContext(f0_2.a) {
                     AnalogListLoader(this@UkraineSelectWatchBGActivity).load()
                 }
-                if (!sessionManager.prefs.getBoolean("watch_type_digital",true)) {
+                if (!sessionManager.preferences.getBoolean("watch_type_digital",true)) {
                     mAdapter!!.setPreviewList(analogSelectedList)
                     mAdapter!!.setSelectedUrl(analogUrls[selectedAnalogPos])
                 } else {

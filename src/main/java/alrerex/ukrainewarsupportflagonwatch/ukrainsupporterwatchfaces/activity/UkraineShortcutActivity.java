@@ -91,7 +91,7 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
     public final void toggleShortcut(boolean z) {
         // With defaults and z true the message reads "toggleShort_true_1_2_3_4"; the values come
         // from saved preferences, not from the fields.
-        String str = "toggleShort_" + z + "_" + getPreferences().preferences.getInt("TOP_LEFT", 1) + "_" + getPreferences().preferences.getInt("TOP_RIGHT", 2) + "_" + getPreferences().preferences.getInt("BOTTOM_LEFT", 3) + "_" + getPreferences().preferences.getInt("BOTTOM_RIGHT", 4);
+        String str = "toggleShort_" + z + "_" + getSessionManager().preferences.getInt("TOP_LEFT", 1) + "_" + getSessionManager().preferences.getInt("TOP_RIGHT", 2) + "_" + getSessionManager().preferences.getInt("BOTTOM_LEFT", 3) + "_" + getSessionManager().preferences.getInt("BOTTOM_RIGHT", 4);
         v5.e_2.a_2 clientBuilder = new v5.e_2.a_2(this);
         clientBuilder.a((v5.a_2) r_2.c);
         v5.e_2 client = clientBuilder.b();
@@ -118,7 +118,7 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
                 public final void onPositiveClick() {
                     // Writes back the value already stored, so the saved switch state is left as
                     // it was before leaving.
-                    UkraineShortcutActivity.this.getPreferences().putBoolean("toggle_button_status", UkraineShortcutActivity.this.getPreferences().getBoolean("toggle_button_status", false));
+                    UkraineShortcutActivity.this.getSessionManager().putBoolean("toggle_button_status", UkraineShortcutActivity.this.getSessionManager().getBoolean("toggle_button_status", false));
                     UkraineShortcutActivity.this.finish();
                 }
             });
@@ -148,7 +148,7 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
             Objects.requireNonNull(actionBar);
             actionBar.m();
         }
-        this.isDigital = getPreferences().preferences.getBoolean("watch_type_digital", true);
+        this.isDigital = getSessionManager().preferences.getBoolean("watch_type_digital", true);
         // Fails fast if the launching intent has no "selected_url_list" extra; the value itself is
         // not kept.
         Objects.requireNonNull(getIntent().getStringExtra("selected_url_list"));
@@ -217,14 +217,14 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         getBinding().subscribeButton.setOnClickListener(new SubscribeClickListener(this));
         // The saved switch state decides whether the overlay hides the dropdowns and whether the
         // preview draws shortcuts.
-        boolean toggleEnabled = getPreferences().preferences.getBoolean("toggle_button_status", false);
+        boolean toggleEnabled = getSessionManager().preferences.getBoolean("toggle_button_status", false);
         getBinding().shortcutSwitch.setChecked(toggleEnabled);
         if (toggleEnabled) {
             getBinding().disabledOverlay.setVisibility(8);
-            getBinding().shortcutPreview.setShortCutVisible(true);
+            getBinding().watchPreview.setShortCutVisible(true);
         } else {
             getBinding().disabledOverlay.setVisibility(0);
-            getBinding().shortcutPreview.setShortCutVisible(false);
+            getBinding().watchPreview.setShortCutVisible(false);
         }
         getBinding().shortcutSwitch.setOnClickListener(new SwitchClickListener(this, i));
         // Saved corner values index this array, so they must stay in 0 to 10; index 0 is "None".
@@ -234,24 +234,24 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         getBinding().topRightDropdown.setAdapter(selectableTextAdapter);
         getBinding().bottomLeftDropdown.setAdapter(selectableTextAdapter);
         getBinding().bottomRightDropdown.setAdapter(selectableTextAdapter);
-        this.topLeft = getPreferences().preferences.getInt("TOP_LEFT", 1);
-        getBinding().shortcutPreview.setTopLeft(getShortcut(this.topLeft));
+        this.topLeft = getSessionManager().preferences.getInt("TOP_LEFT", 1);
+        getBinding().watchPreview.setTopLeft(getShortcut(this.topLeft));
         // Index 0 leaves the dropdown text empty, so the field shows its hint rather than "None".
         if (this.topLeft > 0) {
             getBinding().topLeftDropdown.setText((CharSequence) strArr[this.topLeft], false);
         }
-        this.topRight = getPreferences().preferences.getInt("TOP_RIGHT", 2);
-        getBinding().shortcutPreview.setTopRight(getShortcut(this.topRight));
+        this.topRight = getSessionManager().preferences.getInt("TOP_RIGHT", 2);
+        getBinding().watchPreview.setTopRight(getShortcut(this.topRight));
         if (this.topRight > 0) {
             getBinding().topRightDropdown.setText((CharSequence) strArr[this.topRight], false);
         }
-        this.bottomLeft = getPreferences().preferences.getInt("BOTTOM_LEFT", 3);
-        getBinding().shortcutPreview.setBottomLeft(getShortcut(this.bottomLeft));
+        this.bottomLeft = getSessionManager().preferences.getInt("BOTTOM_LEFT", 3);
+        getBinding().watchPreview.setBottomLeft(getShortcut(this.bottomLeft));
         if (this.bottomLeft > 0) {
             getBinding().bottomLeftDropdown.setText((CharSequence) strArr[this.bottomLeft], false);
         }
-        this.bottomRight = getPreferences().preferences.getInt("BOTTOM_RIGHT", 4);
-        getBinding().shortcutPreview.setBottomRight(getShortcut(this.bottomRight));
+        this.bottomRight = getSessionManager().preferences.getInt("BOTTOM_RIGHT", 4);
+        getBinding().watchPreview.setBottomRight(getShortcut(this.bottomRight));
         if (this.bottomRight > 0) {
             getBinding().bottomRightDropdown.setText((CharSequence) strArr[this.bottomRight], false);
         }
@@ -283,7 +283,7 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
     public final void onResume() {
         boolean z;
         super.onResume();
-        boolean d = getPreferences().isPremium();
+        boolean d = getSessionManager().isPremium();
         if (d) {
             getBinding().upgradeBanner.setVisibility(8);
         } else {
@@ -294,18 +294,18 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         boolean z2 = this.checkPremiumOnResume;
         if (z2) {
             this.checkPremiumOnResume = false;
-            if (getPreferences().isPremium()) {
+            if (getSessionManager().isPremium()) {
                 getBinding().shortcutSwitch.setChecked(true);
-                getPreferences().putBoolean("toggle_button_status", true);
+                getSessionManager().putBoolean("toggle_button_status", true);
                 getBinding().disabledOverlay.setVisibility(8);
                 z = true;
             } else {
-                getPreferences().putBoolean("toggle_button_status", false);
+                getSessionManager().putBoolean("toggle_button_status", false);
                 getBinding().shortcutSwitch.setChecked(false);
                 getBinding().disabledOverlay.setVisibility(0);
                 z = false;
             }
-            getBinding().shortcutPreview.refreshShortcutState(z);
+            getBinding().watchPreview.setShortCutVisibleAndRedraw(z);
         }
     }
 

@@ -21,11 +21,11 @@ import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.util.Log
 import android.util.TypedValue
+import android.view.animation.LinearInterpolator
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
 
-import e1.c_2
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R
 
@@ -781,7 +781,7 @@ class UkraineWatchView(
         // The animated value is never read. The listener only invalidates, so the face redraws on
         // every animation frame, without end.
         val valueAnimator = ValueAnimator.ofFloat(360f, 0f)
-        valueAnimator.interpolator = c_2()
+        valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.repeatCount = ValueAnimator.INFINITE
         valueAnimator.repeatMode = ValueAnimator.RESTART
         valueAnimator.addUpdateListener { invalidate() }

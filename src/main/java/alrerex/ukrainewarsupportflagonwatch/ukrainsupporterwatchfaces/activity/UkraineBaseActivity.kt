@@ -1,0 +1,45 @@
+package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import databinding.ActivityMainBinding
+import helpers.WatchFacePreviewHelper
+
+/**
+ * Shared base of the phone screens: one binding over the layout that holds every screen's
+ * sections, the preferences helper, the face being edited and the screen's change flags.
+ */
+open class UkraineBaseActivity : AppCompatActivity() {
+    lateinit var binding: ActivityMainBinding
+    lateinit var sessionManager: WatchFacePreviewHelper
+
+    /** Asset folder of the face last applied, stored by the selection screen. */
+    var watchFolder: String = ""
+
+    /** True once the user changed a choice that is not yet sent to the watch. */
+    var hasChanges = false
+    var isClickBlocked = false
+    var isBusy = false
+    var defaultPosition = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        sessionManager = WatchFacePreviewHelper(this)
+        watchFolder = sessionManager.preferences.getString(WATCH_FOLDER, "")!!
+    }
+
+    /** Puts the screen's choices back to [position]; the screens that offer a reset override it. */
+    open fun resetPosition(position: Int) {
+    }
+
+    /** The label that the watch draws for shortcut code [index] (0 is none). */
+    fun getShortcut(index: Int): String = SHORTCUT_LABELS[index]
+
+    companion object {
+        const val WATCH_FOLDER = "watch_folder"
+        val SHORTCUT_LABELS = arrayOf(
+            "", "ALARM", "CALENDAR", "FIND.PHONE", "FLASH", "G.MAPS", "G.PLAY", "SETTINGS", "STOPWATCH", "TIMER", "TRANSLATE"
+        )
+    }
+}
