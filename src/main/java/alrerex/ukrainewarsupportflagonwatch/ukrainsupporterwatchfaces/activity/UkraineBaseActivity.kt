@@ -2,6 +2,7 @@ package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.google.nativetemplates.utils.AdHelper
 import databinding.ActivityMainBinding
 import helpers.WatchFacePreviewHelper
 
@@ -12,6 +13,7 @@ import helpers.WatchFacePreviewHelper
 open class UkraineBaseActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
     lateinit var sessionManager: WatchFacePreviewHelper
+    val adHelper = AdHelper()
 
     /** Asset folder of the face last applied, stored by the selection screen. */
     var watchFolder: String = ""
