@@ -37,14 +37,14 @@ public final class ComplicationItemListener implements android.widget.AdapterVie
         // Every slot index is turned into a resource id from the same typed array; a missing entry
         // gives 0. For example, position 2 reads entry 2 of that array.
         activity.getBinding().watchPreview
-                .updatePreview(
+                .updateComplication(
                         activity.resources()
                                 .getResourceId(activity.leftPosition, 0),
                         activity.resources()
                                 .getResourceId(activity.rightPosition, 0),
                         activity.resources()
                                 .getResourceId(activity.bottomPosition, 0),
-                        activity.isDigital,
+                        activity.complicationColor,
                         false, activity.bottomPosition,
                         activity.flagValue, activity.flagOther);
     }

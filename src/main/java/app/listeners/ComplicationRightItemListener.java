@@ -42,11 +42,11 @@ public final class ComplicationRightItemListener implements android.widget.Adapt
         // Each slot index is looked up in the same resource array, with 0 when an entry is
         // missing.
         activity.getBinding().watchPreview
-                .updatePreview(
+                .updateComplication(
                         activity.resources().getResourceId(activity.leftPosition, 0),
                         activity.resources().getResourceId(activity.rightPosition, 0),
                         activity.resources().getResourceId(activity.bottomPosition, 0),
-                        activity.isDigital,
+                        activity.complicationColor,
                         false, activity.rightPosition,
                         activity.flagValue, activity.flagOther);
     }

@@ -39,11 +39,11 @@ public final class ComplicationTopItemListener implements android.widget.Adapter
         // Must be set before the preview call, which reads leftPosition for both the resource id
         // and the changed slot.
         activity.leftPosition = position;
-        activity.getBinding().watchPreview.updatePreview(
+        activity.getBinding().watchPreview.updateComplication(
                 activity.resources().getResourceId(activity.leftPosition, 0),
                 activity.resources().getResourceId(activity.rightPosition, 0),
                 activity.resources().getResourceId(activity.bottomPosition, 0),
-                activity.isDigital,
+                activity.complicationColor,
                 true, activity.leftPosition,
                 activity.flagValue, activity.flagOther);
     }

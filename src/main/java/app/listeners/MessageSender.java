@@ -5,14 +5,12 @@ import java.util.concurrent.TimeUnit;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
-import charsets.Charsets2;
-import wearclient.WearableClient;
-import wearnodes.Node2;
-import wearnodes.NodeListResult;
-import wearnodes.SendMessageResult;
-import wearrequests.ConnectedNodesRequest;
-import wearrequests.SendMessageRequest;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.Wearable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Helper class to send a message to the wearOS device.
@@ -23,17 +21,17 @@ public final class MessageSender implements Runnable {
      * Reused for the node query and the send, and disconnected at the end of every run that
      * returns normally.
      */
-    public final WearableClient client;
+    public final GoogleApiClient client;
     public final String message;
 
- public MessageSender(WearableClient client, String message) {
+ public MessageSender(GoogleApiClient client, String message) {
      this.client = client;
      this.message = message;
  }
 
     @Override
     public final void run() {
-        WearableClient googleClient = client;
+        GoogleApiClient googleClient = client;
         String message = this.message;
         // Read only for the class initialisation it may trigger; the value itself is not used.
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
@@ -45,8 +43,7 @@ public final class MessageSender implements Runnable {
         // Blocking: connect and both await calls hold the calling thread, so this runnable must
         // not run on the main thread.
         googleClient.connect();
-        List<Node2> nodes = ((NodeListResult)
-                googleClient.execute(new ConnectedNodesRequest(googleClient)).await()).getNodes();
+        List<Node> nodes = Wearable.NodeApi.getConnectedNodes(googleClient).await().getNodes();
         Intrinsics.checkNotNullExpressionValue(nodes, "result.nodes");
 
         // With no connected node, nothing is sent and the client is still disconnected.
@@ -55,16 +52,12 @@ public final class MessageSender implements Runnable {
             String id = nodes.get(0).getId();
             Intrinsics.checkNotNullExpressionValue(id, "nodes[0].id");
 
-            byte[] bytes = message.getBytes(Charsets2.CHARSET);
+            byte[] bytes = message.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
 
             // The result is awaited but not inspected, so a failed send goes unreported.
-            SendMessageResult sendResult = (SendMessageResult)
-                    googleClient.execute(new SendMessageRequest(
-                            googleClient,
-                            id,
-                            "/message_path",
-                            bytes)).await();
+            MessageApi.SendMessageResult sendResult =
+                    Wearable.MessageApi.sendMessage(googleClient, id, "/message_path", bytes).await();
         }
             // Not reached if any earlier call throws, which leaves the client connected.
             googleClient.disconnect();

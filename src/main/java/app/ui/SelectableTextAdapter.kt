@@ -14,6 +14,7 @@ class SelectableTextAdapter(
 ) : ArrayAdapter<String>(context, R.layout.dropdown_menu_popup_item, items) {
 
     // Position drawn in the highlight color
+    @JvmField
     var selectedPosition: Int = -1
 
     /**

@@ -16,12 +16,17 @@ open class UkraineBaseActivity : AppCompatActivity() {
     val adHelper = AdHelper()
 
     /** Asset folder of the face last applied, stored by the selection screen. */
+    @JvmField
     var watchFolder: String = ""
 
     /** True once the user changed a choice that is not yet sent to the watch. */
+    @JvmField
     var hasChanges = false
+    @JvmField
     var isClickBlocked = false
+    @JvmField
     var isBusy = false
+    @JvmField
     var defaultPosition = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
