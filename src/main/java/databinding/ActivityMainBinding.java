@@ -43,6 +43,7 @@ public final class ActivityMainBinding {
     public final Button btnBackground;
     public final Button btnComplication;
     public final LinearLayout watchListLayout;
+    public final RecyclerView recyclerWatchFaces;
     public final LinearLayout styleSettingsLayout;
     public final LinearLayout colorSettingsLayout;
     public final LinearLayout shortcutSettingsLayout;
@@ -92,6 +93,7 @@ public final class ActivityMainBinding {
         this.btnBackground = root.findViewById(R.id.btnBackground);
         this.btnComplication = root.findViewById(R.id.btnComplication);
         this.watchListLayout = root.findViewById(R.id.watchListLayout);
+        this.recyclerWatchFaces = root.findViewById(R.id.recyclerWatchFaces);
         this.styleSettingsLayout = root.findViewById(R.id.styleSettingsLayout);
         this.colorSettingsLayout = root.findViewById(R.id.colorSettingsLayout);
         this.shortcutSettingsLayout = root.findViewById(R.id.shortcutSettingsLayout);

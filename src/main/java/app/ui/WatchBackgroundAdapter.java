@@ -12,14 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.BuilderHelper;
-import androidx.activity.StringHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.ViewFinder;
 
 import app.listeners.DualActionClickListener;
 
@@ -50,9 +46,8 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
     }
 
     public WatchBackgroundAdapter(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-
         super();
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         this.context     = context;
         this.previewList = new ArrayList<>();
@@ -101,7 +96,7 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
 
             // Entries containing "new" always get a badge: "New" when the flag is set, otherwise
             // "Pro".
-            if (strings.StringUtils.contains(preview, "new")) {
+            if (preview.contains("new")) {
                 if (this.newTagEnabled) {
                     ((LinearLayout) holder.binding.linPro).setVisibility(View.VISIBLE);
                     ((LinearLayout) holder.binding.linPro).setBackgroundResource(R.drawable.new_tag);
@@ -111,7 +106,7 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
                     ((LinearLayout) holder.binding.linPro).setBackgroundResource(R.drawable.pro_tag);
                     ((TextView) holder.binding.txtTag).setText("Pro");
                 }
-            } else if (strings.StringUtils.contains(preview, "pro") && !this.newTagEnabled) {
+            } else if (preview.contains("pro") && !this.newTagEnabled) {
                 ((TextView) holder.binding.txtTag).setText("Pro");
                 ((LinearLayout) holder.binding.linPro).setBackgroundResource(R.drawable.pro_tag);
                 ((LinearLayout) holder.binding.linPro).setVisibility(View.VISIBLE);
@@ -119,17 +114,17 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
                 ((LinearLayout) holder.binding.linPro).setVisibility(View.GONE);
             }
 
-            String fullPreviewPath = StringHelper.concat("file:///android_asset/", preview, "/ukraine_preview.webp");
+            String fullPreviewPath = "file:///android_asset/" + preview + "/ukraine_preview.webp";
             Log.d("app", "full path  :: " + fullPreviewPath);
 
             Intrinsics.checkNotNull(this.context);
             RequestManager requestManager = Glide.with(this.context);
             Objects.requireNonNull(requestManager);
-            new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(fullPreviewPath).into((ImageView) holder.binding.ivPreview);
+            requestManager.load(fullPreviewPath).into((ImageView) holder.binding.ivPreview);
 
             // Matching is by exact string equality with the list entry.
             if (Intrinsics.areEqual(this.selectedUrl, this.previewList.get(position))) {
-                Log.d("app", BuilderHelper.newBuilder("  selectedUrl:: ").append(this.selectedUrl).toString());
+                Log.d("app", new StringBuilder("  selectedUrl:: ").append(this.selectedUrl).toString());
                 Log.d("app", "    previewList.get(position)  :: " + preview);
                 ((ImageView) holder.binding.ivSelect).setVisibility(View.VISIBLE);
             } else {
@@ -147,27 +142,27 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
      * Binds each required child view; throws naming the first missing id.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_list_adapter, parent, false);
 
         int missingId = R.id.ivPreview;
-        ImageView ivPreview = (ImageView) ViewFinder.findChildViewById(inflate, R.id.ivPreview);
+        ImageView ivPreview = (ImageView) inflate.findViewById(R.id.ivPreview);
         if (ivPreview != null) {
             missingId = R.id.ivSeeAll;
-            TextView ivSeeAll = (TextView) ViewFinder.findChildViewById(inflate, R.id.ivSeeAll);
+            TextView ivSeeAll = (TextView) inflate.findViewById(R.id.ivSeeAll);
             if (ivSeeAll != null) {
                 missingId = R.id.ivSelect;
-                ImageView ivSelect = (ImageView) ViewFinder.findChildViewById(inflate, R.id.ivSelect);
+                ImageView ivSelect = (ImageView) inflate.findViewById(R.id.ivSelect);
                 if (ivSelect != null) {
                     missingId = R.id.lin_pro;
-                    LinearLayout ivShowOrHideNew = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.lin_pro);
+                    LinearLayout ivShowOrHideNew = (LinearLayout) inflate.findViewById(R.id.lin_pro);
                     if (ivShowOrHideNew != null) {
                         missingId = R.id.txtTag;
-                        TextView ivIsProViewId = (TextView) ViewFinder.findChildViewById(inflate, R.id.txtTag);
+                        TextView ivIsProViewId = (TextView) inflate.findViewById(R.id.txtTag);
                         if (ivIsProViewId != null) {
                             missingId = R.id.watchView;
-                            LinearLayout ivId = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.watchView);
+                            LinearLayout ivId = (LinearLayout) inflate.findViewById(R.id.watchView);
                             if (ivId != null) {
                                 return new WatchBgViewHolder(new WatchBgItemBinding((FrameLayout) inflate, ivPreview, ivSeeAll, ivSelect, ivShowOrHideNew, ivIsProViewId, ivId));
                             }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.StringHelper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.ViewFinder;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import helpers.WatchFacePreviewHelper;
@@ -53,20 +51,20 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String base  = "file:///android_asset/";
         String extra = "/ukraine_preview.webp";
-        String path  = StringHelper.concat(base, this.urls.get(position), extra);
+        String path  = base + this.urls.get(position) + extra;
         Log.d("TeddyWatchBGAdapter", "  path::" + path);
 
         RequestManager requestManager = Glide.with(this.context);
         Objects.requireNonNull(requestManager);
-        RequestBuilder request = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(path);
-        RequestBuilder request2 = (RequestBuilder) request.centerCrop(); 
+        RequestBuilder<Drawable> request = requestManager.load(path);
+        RequestBuilder<Drawable> request2 = request.centerCrop();
         request2.into(((WatchFaceViewHolder) holder).binding.imgWatchFace);
 
         String urlAtPosition = (String) this.urls.get(position);
         Intrinsics.checkExpressionValueIsNotNull(urlAtPosition, "urlList[position]");
         // Entries containing "new" show "New" for pro users and "Pro" for everyone else.
-        if (strings.StringUtils.contains(urlAtPosition, "new")) {
-            if (this.helper.isProUser()) {
+        if (urlAtPosition.contains("new")) {
+            if (this.helper.isPremium()) {
                 ((WatchFaceViewHolder) holder).binding.linPro.setVisibility(View.VISIBLE);
                 ((WatchFaceViewHolder) holder).binding.linPro.setBackgroundResource(R.drawable.new_tag);
                 ((WatchFaceViewHolder) holder).binding.txtTag.setText("New");
@@ -75,7 +73,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
                 ((WatchFaceViewHolder) holder).binding.linPro.setBackgroundResource(R.drawable.pro_tag);
                 ((WatchFaceViewHolder) holder).binding.txtTag.setText("Pro");
             }
-        } else if (strings.StringUtils.contains(urlAtPosition, "pro") && !this.helper.isProUser()) {
+        } else if (urlAtPosition.contains("pro") && !this.helper.isPremium()) {
             ((WatchFaceViewHolder) holder).binding.txtTag.setText("Pro");
             ((WatchFaceViewHolder) holder).binding.linPro.setBackgroundResource(R.drawable.pro_tag);
             ((WatchFaceViewHolder) holder).binding.linPro.setVisibility(View.VISIBLE);
@@ -95,27 +93,27 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
      * Binds each required child view; throws naming the first missing id.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_watch_faces_grid_list, parent, false);
 
         int missingId = R.id.card_main;
-        CardView cardMain = (CardView) ViewFinder.findChildViewById(inflate, R.id.card_main);
+        CardView cardMain = (CardView) inflate.findViewById(R.id.card_main);
         if (cardMain != null) {
             missingId = R.id.card_round;
-            FrameLayout cardRound = (FrameLayout) ViewFinder.findChildViewById(inflate, R.id.card_round);
+            FrameLayout cardRound = (FrameLayout) inflate.findViewById(R.id.card_round);
             if (cardRound != null) {
                 missingId = R.id.img_selector;
-                AppCompatImageView imgSelector = (AppCompatImageView) ViewFinder.findChildViewById(inflate, R.id.img_selector);
+                AppCompatImageView imgSelector = (AppCompatImageView) inflate.findViewById(R.id.img_selector);
                 if (imgSelector != null) {
                     missingId = R.id.img_watch_face;
-                    ShapeableImageView imgWatchFace = (ShapeableImageView) ViewFinder.findChildViewById(inflate, R.id.img_watch_face);
+                    ShapeableImageView imgWatchFace = (ShapeableImageView) inflate.findViewById(R.id.img_watch_face);
                     if (imgWatchFace != null) {
                         missingId = R.id.lin_pro;
-                        LinearLayout linPro = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.lin_pro);
+                        LinearLayout linPro = (LinearLayout) inflate.findViewById(R.id.lin_pro);
                         if (linPro != null) {
                             missingId = R.id.txtTag;
-                            TextView txtTag = (TextView) ViewFinder.findChildViewById(inflate, R.id.txtTag);
+                            TextView txtTag = (TextView) inflate.findViewById(R.id.txtTag);
                             if (txtTag != null) {
                                 return new WatchFaceViewHolder(new WatchFaceGridBinding((ConstraintLayout) inflate, cardMain, cardRound, imgSelector, imgWatchFace, linPro, txtTag));
                             }
@@ -146,9 +144,8 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
      * The list is kept by reference; the context, selected URL and listener are not null-checked.
      */
     public WatchFaceAdapter(Context context, String selectedUrl, ArrayList<String> urls, OnWatchFaceClickListener listener) {
-        Intrinsics.checkParameterIsNotNull(urls, "urlList");
-        
         super();
+        Intrinsics.checkParameterIsNotNull(urls, "urlList");
 
         this.context     = context;
         this.selectedUrl = selectedUrl;

@@ -1,15 +1,22 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import backpress.BackPressHandler
 import com.google.nativetemplates.utils.l_2
 import common.CommonClickListener
 import helpers.ExitHelper
-import j.c_2
+import com.google.android.gms.wearable.Asset
+import com.google.android.gms.wearable.PutDataMapRequest
+import com.google.android.gms.wearable.PutDataRequest
+import com.google.android.gms.wearable.Wearable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.ActivityResultHandler
@@ -22,11 +29,9 @@ import app.listeners.DualActionClickListener
 import app.listeners.ShareAppClickListener
 import app.listeners.ShowAdClickListener
 import app.listeners.TimeFormatCheckedListener
-import q9.f0_2
-import q9.v_2
-import t9.m_2
 import app.ui.WatchBackgroundAdapter
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R
+import org.json.JSONObject
 
 /**
  * Screen for picking a watch background, switching between analog and digital lists, and editing
@@ -42,7 +47,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
      */
     private val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            c_2(),
+            ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(
                 this
             )
@@ -62,6 +67,11 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
      */
     var analogSelectedList = ArrayList<String>()
     var digitalSelectedList = ArrayList<String>()
+    var selectedAnalogPos = DEFAULT_POS
+    var selectedDigitalPos = DEFAULT_POS
+
+    /** Asset folder of the face marked as selected. */
+    var selectedUrl = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -82,7 +92,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerWatchBg.layoutManager = layoutManager
         mAdapter = WatchBackgroundAdapter(this)
-        mAdapter?.itemClickListener = BackgroundItemClickListener(this)
+        mAdapter?.listener = BackgroundItemClickListener(this)
         binding.recyclerWatchBg.adapter = mAdapter
         binding.btnDigital.setOnClickListener(DigitalTabClickListener(this, 1))
         binding.btnAnalog.setOnClickListener(AnalogOrTutorialClickListener(this, 0))
@@ -113,17 +123,17 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
         }
         binding.watchPreview.setShortCutVisibleAndRedraw(sessionManager.preferences.getBoolean("toggle_button_status", false))
         var top_left_value = sessionManager.preferences.getInt("TOP_LEFT", 1)
-        binding.watchPreview.setTopLeft(getComplication(top_left_value))
+        binding.watchPreview.setTopLeft(getShortcut(top_left_value))
 
         var top_right_value = sessionManager.preferences.getInt("TOP_RIGHT", 2)
-        binding.watchPreview.setTopRight(getComplication(top_right_value))
+        binding.watchPreview.setTopRight(getShortcut(top_right_value))
 
         var bottom_left_value = sessionManager.preferences.getInt("BOTTOM_LEFT", 3)
-        binding.watchPreview.setBottomLeft(getComplication(bottom_left_value))
+        binding.watchPreview.setBottomLeft(getShortcut(bottom_left_value))
 
         var bottom_right_value = sessionManager.preferences.getInt("BOTTOM_RIGHT", 4)
-        binding.watchPreview.setBottomRight(getComplication(bottom_right_value))
-        mAdapter?.isPremium = sessionManager.isPremium()
+        binding.watchPreview.setBottomRight(getShortcut(bottom_right_value))
+        mAdapter?.newTagEnabled = sessionManager.isPremium()
         mAdapter?.notifyDataSetChanged()
         val isDigital = sessionManager.preferences.getBoolean("watch_type_digital",true)
 
@@ -237,11 +247,11 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
      */
     fun loadData(type: String) {
         if(type.equals("Digital")) {
-           v_2.a(m_2.a).launch {
+           CoroutineScope(Dispatchers.Main).launch {
 
                 // Cleared before loading so that a repeat call does not duplicate paths.
                 digitalUrls.clear()
-                withContext(f0_2.a) {
+                withContext(Dispatchers.IO) {
                     DigitalListLoader(this@UkraineSelectWatchBGActivity).load()
                 }
                 if (!sessionManager.preferences.getBoolean("watch_type_digital",true)) {
@@ -252,9 +262,9 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
                 }
             }
         } else {
-            v_2.a(m_2.a).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 analogUrls.clear()
-                withContext(f0_2.a) {
+                withContext(Dispatchers.IO) {
                     AnalogListLoader(this@UkraineSelectWatchBGActivity).load()
                 }
                 if (!sessionManager.preferences.getBoolean("watch_type_digital",true)) {
@@ -269,6 +279,131 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
 
 
 
+
+    /** Opens the grid of every face of the current type; the chosen one comes back to activityLauncher. */
+    fun openSeeAllWatchFaces() {
+        val isDigital = sessionManager.preferences.getBoolean("watch_type_digital", true)
+        val intent = Intent(this, UkraineSeeAllWatchFacesActivity::class.java)
+        intent.putStringArrayListExtra("watch_face_paths", if (isDigital) digitalUrls else analogUrls)
+        intent.putExtra("selected_url", selectedUrl)
+        activityLauncher.launch(intent)
+    }
+
+    /**
+     * Makes the face in the asset folder [path] the selected one: stores its position (also as the
+     * last one, which the splash restores), shows it in the preview and sends it to the watch.
+     */
+    fun applyWatchFace(path: String) {
+        val isDigital = sessionManager.preferences.getBoolean("watch_type_digital", true)
+        val data = JSONObject(assets.open("$path/ukraine_data.json").bufferedReader().use { it.readText() })
+        if (isDigital) {
+            selectedDigitalPos = digitalUrls.indexOf(path)
+            sessionManager.putInt("selected_digital_pos", selectedDigitalPos)
+            sessionManager.putInt("selected_digital_last_pos", selectedDigitalPos)
+        } else {
+            selectedAnalogPos = analogUrls.indexOf(path)
+            sessionManager.putInt("selected_analog_pos", selectedAnalogPos)
+            sessionManager.putInt("selected_analog_last_pos", selectedAnalogPos)
+        }
+        selectedUrl = path
+        watchFolder = path
+        sessionManager.preferences.edit().putString(WATCH_FOLDER, path).apply()
+        showPreview(path, isDigital, data)
+        sendToWatch(buildWatchFaceRequest(path, isDigital, data))
+    }
+
+    private fun showPreview(path: String, isDigital: Boolean, data: JSONObject) {
+        val preview = binding.watchPreview
+        preview.setAnalog(!isDigital)
+        if (isDigital) {
+            // The layout JSON is in units of a 1024 px face, like on the watch.
+            val scale = preview.widthsizefactor / 1024f
+            preview.setTypeFace("$path/ukraine_myttf.ttf")
+            preview.setBottom(data.getString("is_bottom").toBoolean())
+            preview.isleft = data.getString("is_left").toBoolean()
+            preview.x1 = data.getString("x1").toFloat() * scale
+            preview.y1 = data.getString("y1").toFloat() * scale
+            preview.x2 = data.getString("x2").toFloat() * scale
+            preview.y2 = data.getString("y2").toFloat() * scale
+            preview.x3 = data.getString("x3").toFloat() * scale
+            preview.y3 = data.getString("y3").toFloat() * scale
+            preview.com_y1 = data.getString("com_y1").toFloat()
+            preview.timePaint.textSize = data.getString("time").toFloat() * scale
+            preview.datePaint.textSize = data.getString("date").toFloat() * scale
+            preview.timePaint.color = Color.parseColor(data.getString("color"))
+            preview.datePaint.color = preview.timePaint.color
+            preview.invalidate()
+        } else {
+            val icons = resources.obtainTypedArray(R.array.complication_icon)
+            preview.configure(
+                "$path/bg.png", "$path/hour.png", "$path/minute.png", "$path/second.png", "$path/complication.png",
+                data.getString("hour_offset").toInt(), data.getString("minute_offset").toInt(),
+                data.getString("second_offset").toInt(), 1, 1, 1,
+                icons.getResourceId(sessionManager.preferences.getInt("l_position", 1), 0),
+                icons.getResourceId(sessionManager.preferences.getInt("r_position", 2), 0),
+                icons.getResourceId(sessionManager.preferences.getInt("c_position", 3), 0),
+                data.getString("complication_color"), data.getString("isAtCenter").toBoolean()
+            )
+            icons.recycle()
+        }
+    }
+
+    /**
+     * The data item that the watch's UkraineBGWearableListenerService reads: the face type and
+     * settings, the shortcut and complication choices, and every file of the face folder (but the
+     * preview and the JSON) as an asset named by its file name.
+     */
+    fun buildWatchFaceRequest(path: String, isDigital: Boolean, data: JSONObject): PutDataRequest {
+        val prefs = sessionManager.preferences
+        val request = PutDataMapRequest.create("/franceflagmedata")
+        val map = request.dataMap
+        map.putBoolean("type", isDigital)
+        map.putBoolean("is24Hour", prefs.getBoolean("is24Hour", true))
+        map.putString(
+            "shortcutString", "toggleShort_" + prefs.getBoolean("toggle_button_status", false) + "_" +
+                prefs.getInt("TOP_LEFT", 1) + "_" + prefs.getInt("TOP_RIGHT", 2) + "_" +
+                prefs.getInt("BOTTOM_LEFT", 3) + "_" + prefs.getInt("BOTTOM_RIGHT", 4)
+        )
+        map.putString(
+            "complicationString", "toggleCom_" + prefs.getBoolean("toggle_button_complication_status", false) +
+                "_" + prefs.getInt("l_position", 1) + "_" + prefs.getInt("r_position", 2)
+        )
+        if (isDigital) {
+            map.putString("jsonString", data.toString())
+        } else {
+            map.putInt("hour_offset", data.getString("hour_offset").toInt())
+            map.putInt("minute_offset", data.getString("minute_offset").toInt())
+            map.putInt("second_offset", data.getString("second_offset").toInt())
+            map.putString("complication_color", data.getString("complication_color"))
+            map.putBoolean("isAtCenter", data.getString("isAtCenter").toBoolean())
+        }
+        val files = assets.list(path)!!.filter { it != "ukraine_preview.webp" && it != "ukraine_data.json" }
+        map.putInt("size", files.size)
+        files.forEachIndexed { index, name ->
+            map.putString(index.toString(), name)
+            map.putAsset(name, Asset.createFromBytes(assets.open("$path/$name").use { it.readBytes() }))
+        }
+        map.putLong("time", System.currentTimeMillis())
+        return request.asPutDataRequest().setUrgent()
+    }
+
+    /**
+     * Tells each connected watch to show its loading animation, then puts the data item; if that
+     * fails, the watches are told to stop loading. Needs Google Play services and a paired watch.
+     */
+    private fun sendToWatch(request: PutDataRequest) {
+        val messageClient = Wearable.getMessageClient(this)
+        Wearable.getNodeClient(this).connectedNodes.addOnSuccessListener { nodes ->
+            for (node in nodes) {
+                messageClient.sendMessage(node.id, "/ukraine_wear_start_loading", null)
+            }
+            Wearable.getDataClient(this).putDataItem(request).addOnFailureListener {
+                for (node in nodes) {
+                    messageClient.sendMessage(node.id, "/ukraine_wear_stop_loading", null)
+                }
+            }
+        }
+    }
 
     override fun onBackPressed() {
         // If the exit handler does not consume back, the whole task stack is finished, not just
