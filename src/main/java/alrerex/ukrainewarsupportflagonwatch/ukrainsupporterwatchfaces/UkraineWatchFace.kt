@@ -27,7 +27,6 @@ import android.os.Message
 import android.os.SystemClock
 import android.support.wearable.complications.ComplicationData
 import android.support.wearable.complications.ComplicationHelperActivity
-import android.support.wearable.complications.ComplicationProviderInfo
 import android.support.wearable.complications.ProviderInfoRetriever
 import android.support.wearable.complications.rendering.ComplicationDrawable
 import android.support.wearable.watchface.CanvasWatchFaceService
@@ -220,12 +219,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
         var mWatchTextColor: Int = 0
 
         /* Receiver to update the time zone. */
-        val mTimeZoneReceiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                mCalendar.timeZone = TimeZone.getDefault()
-                invalidate()
-            }
-        }
+        val mTimeZoneReceiver = TimeZoneReceiver(this)
         var shortcutPaint = TextPaint()
         lateinit var flagAppShortCut: UkraineAppShortCut
 
@@ -1894,18 +1888,7 @@ Loads the digital watch face settings stored in shared preferences
         fun retrieveInitialComplicationsData() {
             // We request complication data for all active complications.
             mProviderInfoRetriever!!.retrieveProviderInfo(
-                object : ProviderInfoRetriever.OnProviderInfoReceivedCallback() {
-                    override fun onProviderInfoReceived(
-                        watchFaceComplicationId: Int,
-                        info: ComplicationProviderInfo?
-                    ) {
-                        StartupLogger.log(
-                            this@UkraineWatchFace,
-                            "wear",
-                            "onProviderInfoReceived() id: $watchFaceComplicationId"
-                        )
-                    }
-                },
+                ComplicationInfoCallback(this@UkraineWatchFace, this),
                 mWatchFaceComponentName, *COMPLICATION_IDS
             )
         }
@@ -2007,14 +1990,7 @@ Loads the digital watch face settings stored in shared preferences
                 message += this@Engine.isOnlyShotcut
                 val mGoogleApiClient = GoogleApiClient.Builder(this@UkraineWatchFace).addApi(Wearable.API).build()
                 // Connecting and sending block, so they run on a new thread off the main looper.
-                // await() waits for each node in turn.
-                Thread {
-                    mGoogleApiClient.blockingConnect()
-                    val nodes = Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).await().nodes
-                    for (node in nodes) {
-                        Wearable.MessageApi.sendMessage(mGoogleApiClient, node.id, message, null).await()
-                    }
-                }.start()
+                Thread(SendMessageTask(mGoogleApiClient, message)).start()
 
                 StartupLogger.log(this@UkraineWatchFace,"wear","mAnimationReceiver received message")
 

@@ -3,7 +3,9 @@ package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.content.Intent
 import android.graphics.Color
+import android.os.Looper
 import android.os.SystemClock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.TimeZone
@@ -84,5 +87,14 @@ class WatchFaceTest {
         val frame = host.frame()
         assertEquals(0, count(frame, 0, 454) { Color.blue(it) > Color.red(it) + 60 })
         assertTrue(count(frame, 180, 280) { Color.red(it) > 150 } > 500)
+    }
+
+    @Test
+    fun timeZoneChangeReachesTheCalendar() {
+        val host = WatchHost()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Asia/Tokyo", host.engine.mCalendar.timeZone.id)
     }
 }
