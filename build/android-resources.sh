@@ -36,14 +36,9 @@ for aar in "$target"/aar-files/*.aar; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
-# Test data (src/test/assets: faces the tests open) goes into the same package, which only
-# Robolectric reads.
-assets=(-A "$base/src/main/assets")
-if [ -d "$base/src/test/assets" ]; then assets+=(-A "$base/src/test/assets"); fi
-
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"

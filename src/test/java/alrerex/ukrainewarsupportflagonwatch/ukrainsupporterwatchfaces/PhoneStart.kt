@@ -31,7 +31,7 @@ class PhoneStart {
     private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
 
     private fun start(screen: Class<out Activity>, name: String) {
-        val intent = Intent(context, screen).putExtra("selected_url_list", "").putExtra("selected_pos", 0)
+        val intent = Intent(context, screen).putExtra("selected_url_list", prefs.getString("watch_folder", "")).putExtra("selected_pos", 0)
         val root = Robolectric.buildActivity(screen, intent).setup().get().window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         repeat(2) {
@@ -45,7 +45,8 @@ class PhoneStart {
 
     @Test
     fun complicationScreen() {
-        prefs.edit().putBoolean("watch_type_digital", false).putBoolean("toggle_button_complication_status", true).commit()
+        prefs.edit().putBoolean("watch_type_digital", false).putString("watch_folder", "Analog watch/free/face_a1")
+            .putBoolean("toggle_button_complication_status", true).commit()
         start(UkraineComplicationActivity::class.java, "phone-complication")
     }
 }

@@ -59,8 +59,8 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
     /** Asset path of the face's complication art (the file whose name holds "complication", as on the watch). */
     public String flagOther = "";
 
-    /** Tint of the icons in the preview: the digital face's "color", else white. */
-    public String complicationColor = "#ffffff";
+    /** Tint of the icons in the preview: the face's "color" (digital) or "complication_color" (analog). */
+    public String complicationColor;
 
     private TypedArray complicationIcons;
 
@@ -86,11 +86,13 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
         boolean isBottom = false;
         boolean isLeft = false;
         try {
+            JSONObject data = new JSONObject(readAsset(watchFolder + "/ukraine_data.json"));
             if (isDigital) {
-                JSONObject data = new JSONObject(readAsset(watchFolder + "/ukraine_data.json"));
                 isBottom = Boolean.parseBoolean(data.get("is_bottom").toString());
                 isLeft = Boolean.parseBoolean(data.get("is_left").toString());
                 complicationColor = data.getString("color");
+            } else {
+                complicationColor = data.getString("complication_color");
             }
             for (String name : getAssets().list(watchFolder)) {
                 if (name.contains("complication")) {

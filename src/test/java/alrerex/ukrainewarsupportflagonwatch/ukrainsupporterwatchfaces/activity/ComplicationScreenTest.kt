@@ -60,7 +60,7 @@ class ComplicationScreenTest {
         Watch.messages.clear()
     }
 
-    /** Opens the screen as the selection screen does, for the digital test face (bottom layout). */
+    /** Opens the screen as the selection screen does, for a digital face of the bottom layout. */
     private fun open(): UkraineComplicationActivity {
         prefs.edit().putBoolean("watch_type_digital", true).putString("watch_folder", FACE).commit()
         val intent = Intent(RuntimeEnvironment.getApplication(), UkraineComplicationActivity::class.java)
@@ -84,10 +84,10 @@ class ComplicationScreenTest {
         return bitmap
     }
 
-    /** Pixels of the face colour (#FF3D00, the icon tint) in the left or right half. */
+    /** Pixels of the face colour (#FFD500, the icon tint) in the left or right half. */
     private fun tinted(bitmap: Bitmap, left: Boolean) =
         (0 until bitmap.height).sumOf { y ->
-            (if (left) 0 until bitmap.width / 2 else bitmap.width / 2 until bitmap.width).count { x -> bitmap.getPixel(x, y) == Color.rgb(0xFF, 0x3D, 0x00) }
+            (if (left) 0 until bitmap.width / 2 else bitmap.width / 2 until bitmap.width).count { x -> bitmap.getPixel(x, y) == Color.rgb(0xFF, 0xD5, 0x00) }
         }
 
     @Test
@@ -125,6 +125,6 @@ class ComplicationScreenTest {
     }
 
     companion object {
-        const val FACE = "Digital watch/free/test_face"
+        const val FACE = "Digital watch/free/face_d1"
     }
 }
