@@ -49,7 +49,7 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The shortcut is turned on or off from the dialog checkbox state at the moment of
                 // the click.
-                activity.toggleShortcut(activity.getBinding().toggleBox.isChecked());
+                activity.toggleShortcut(activity.getBinding().shortcutSwitch.isChecked());
                 dialog.dismiss();
         }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import runnables.ShortcutRefreshTask;
 import kotlin.jvm.internal.Intrinsics;
 
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.ShortcutSubscribeCallback;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity;
 
@@ -25,7 +26,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Non-subscribers get the subscribe screen instead, with the pending flag left set for the
         // activity to act on when they return.
-        if (!activity.getBillingManager().isSubscribed()) {
+        if (!activity.getSessionManager().isPremium()) {
             activity.checkPremiumOnResume = true;
             UkraineShortcutActivity context = activity.context;
             if (context == null) {
@@ -34,7 +35,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
             }
             activity.startActivity(new Intent(context, UkraineSubscribeActivity.class));
         } else {
-            activity.getAdHelper().showAd(activity, new UkraineShortcutActivity.ShortcutSubscribeCallback(activity));
+            activity.getAdHelper().showAd(activity, new ShortcutSubscribeCallback(activity));
             // The 500 ms delay lets the ad flow start before the shortcut state is refreshed.
             v.postDelayed(new ShortcutRefreshTask(activity, 3), 500L);
         }

@@ -1,6 +1,7 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -48,5 +49,12 @@ class PhoneStart {
         prefs.edit().putBoolean("watch_type_digital", false).putString("watch_folder", "Analog watch/free/face_a1")
             .putBoolean("toggle_button_complication_status", true).commit()
         start(UkraineComplicationActivity::class.java, "phone-complication")
+    }
+
+    @Test
+    fun shortcutScreen() {
+        prefs.edit().putBoolean("watch_type_digital", false).putString("watch_folder", "Analog watch/free/face_a1")
+            .putBoolean("toggle_button_status", true).commit()
+        start(UkraineShortcutActivity::class.java, "phone-shortcut")
     }
 }

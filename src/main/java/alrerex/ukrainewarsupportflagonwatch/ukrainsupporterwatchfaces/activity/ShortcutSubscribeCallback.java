@@ -3,17 +3,14 @@ package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import runnables.ActivityRunnable;
+import com.google.nativetemplates.utils.AdHelper;
 
-import app.service.WearInstallHelper;
-
-import tasks.ActivityTask;
+import runnables.ShortcutRefreshTask;
 
 /**
- * Delivers the watch install result on the main thread, because the callback may arrive on another
- * thread.
+ * Delivers the ad result on the main thread, because the callback may arrive on another thread.
  */
-public final class ShortcutSubscribeCallback implements WearInstallHelper.InstallCallback {
+public final class ShortcutSubscribeCallback implements AdHelper.Callback {
 
     public final UkraineShortcutActivity activity;
 
@@ -23,11 +20,11 @@ public final class ShortcutSubscribeCallback implements WearInstallHelper.Instal
 
     @Override
     public final void onSuccess() {
-        new Handler(Looper.getMainLooper()).post(new ActivityTask(this.activity, 2));
+        new Handler(Looper.getMainLooper()).post(new ShortcutRefreshTask(this.activity, 2));
     }
 
     @Override
     public final void onFailure() {
-        new Handler(Looper.getMainLooper()).post(new ActivityRunnable(this.activity, 3));
+        new Handler(Looper.getMainLooper()).post(new ShortcutRefreshTask(this.activity, 3));
     }
 }

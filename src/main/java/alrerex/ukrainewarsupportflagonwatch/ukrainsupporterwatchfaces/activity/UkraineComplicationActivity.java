@@ -27,6 +27,8 @@ import app.listeners.ComplicationLeftDropDownListener;
 import app.listeners.ComplicationResetListener;
 import app.listeners.ComplicationRightItemListener;
 import app.listeners.ComplicationTopItemListener;
+import app.listeners.DialogClickListener;
+import app.listeners.DropDownClickListener;
 import app.listeners.MessageSender;
 import app.listeners.ResetFlagsTask;
 import app.ui.SelectableTextAdapter;
@@ -137,6 +139,7 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
         getBinding().bottomDropDown.setOnItemClickListener(new ComplicationItemListener(this, adapter));
         getBinding().leftDropDown.setOnClickListener(new ComplicationResetListener(this, adapter));
         getBinding().leftInputLayout.setEndIconOnClickListener(new ComplicationDropDownListener(this, adapter));
+        getBinding().bottomDropDown.setOnClickListener(new DropDownClickListener(this, adapter, 0));
         getBinding().bottomInputLayout.setEndIconOnClickListener(new ComplicationLeftDropDownListener(this, adapter));
         // No file holds the right list's listener: it opens alone and shows the stored right choice.
         View.OnClickListener openRight = v -> {
@@ -162,6 +165,7 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(binding.root);
         binding.confirmButton.setOnClickListener(new ComplicationDialogConfirmListener(this, dialog));
+        binding.cancelButton.setOnClickListener(new DialogClickListener(this, dialog, 0));
         dialog.show();
     }
 

@@ -18,8 +18,11 @@ import databinding.InfoDialogBinding;
 import helpers.DialogHelper;
 import helpers.DropdownOpenListener;
 
+import androidx.appcompat.app.ActionBar;
+
 import app.listeners.DialogClickListener;
 import app.listeners.DropDownClickListener;
+import app.listeners.MessageSender;
 import app.listeners.ShortcutBottomResetListener;
 import app.listeners.ShortcutBottomRightItemListener;
 import app.listeners.ShortcutBottomShowListener;
@@ -33,6 +36,9 @@ import app.listeners.ShortcutTopResetListener;
 import app.listeners.ShortcutTopRightItemListener;
 import app.listeners.SubscribeClickListener;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
@@ -40,17 +46,17 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runnables.MessageSendRunnable;
+import kotlin.text.Charsets;
 
 import toggles.SwitchClickListener;
-
-import v6.r_2;
 
 /**
  * Screen for choosing the four corner shortcuts of the watch face; each corner holds an index into
  * the label list built in onCreate.
  */
 public final class UkraineShortcutActivity extends UkraineBaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Corner defaults 1 to 4 match the defaults read from the TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT and
@@ -89,13 +95,22 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
      * thread, so the UI thread never waits on the message client.
      */
     public final void toggleShortcut(boolean z) {
-        // With defaults and z true the message reads "toggleShort_true_1_2_3_4"; the values come
-        // from saved preferences, not from the fields.
+        // The switch state and the corners are stored first (and the screen follows the switch);
+        // the message then reads them back from the preferences.
+        getSessionManager().putBoolean("toggle_button_status", z);
+        getSessionManager().putInt("TOP_LEFT", this.topLeft);
+        getSessionManager().putInt("TOP_RIGHT", this.topRight);
+        getSessionManager().putInt("BOTTOM_LEFT", this.bottomLeft);
+        getSessionManager().putInt("BOTTOM_RIGHT", this.bottomRight);
+        this.hasChanges = false;
+        getBinding().disabledOverlay.setVisibility(z ? 8 : 0);
+        getBinding().watchPreview.setShortCutVisibleAndRedraw(z);
+        // With defaults and z true the message reads "toggleShort_true_1_2_3_4".
         String str = "toggleShort_" + z + "_" + getSessionManager().preferences.getInt("TOP_LEFT", 1) + "_" + getSessionManager().preferences.getInt("TOP_RIGHT", 2) + "_" + getSessionManager().preferences.getInt("BOTTOM_LEFT", 3) + "_" + getSessionManager().preferences.getInt("BOTTOM_RIGHT", 4);
-        v5.e_2.a_2 clientBuilder = new v5.e_2.a_2(this);
-        clientBuilder.a((v5.a_2) r_2.c);
-        v5.e_2 client = clientBuilder.b();
-        new Thread(new MessageSendRunnable(client, str, this, 1)).start();
+        GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
+        clientBuilder.addApi(Wearable.API);
+        GoogleApiClient client = clientBuilder.build();
+        new Thread(new MessageSender(client, str)).start();
     }
 
     @Override
@@ -135,20 +150,22 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         getBinding().shortcutSettingsLayout.setVisibility(0);
         getBinding().styleSettingsLayout.setVisibility(8);
         getBinding().colorSettingsLayout.setVisibility(8);
-        getBinding().watchListLayout.setVisibility(8);
+        getBinding().layoutSelectWatch.setVisibility(8);
         getBinding().homeToolbar.setVisibility(8);
         getBinding().toolbar.setVisibility(0);
         getBinding().applyLayout.setVisibility(8);
         getBinding().menuLayout.setVisibility(8);
         // Set before any listener is created, since onBackPressed and the dialogs use this field.
         this.context = this;
-        w(getBinding().toolbar);
-        if (u() != null) {
-            l.a_2 actionBar = u();
+        setSupportActionBar(getBinding().toolbar);
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
             Objects.requireNonNull(actionBar);
-            actionBar.m();
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.isDigital = getSessionManager().preferences.getBoolean("watch_type_digital", true);
+        // The preview draws the corners of the face's type and layout.
+        getBinding().watchPreview.setAnalog(!this.isDigital);
         // Fails fast if the launching intent has no "selected_url_list" extra; the value itself is
         // not kept.
         Objects.requireNonNull(getIntent().getStringExtra("selected_url_list"));
@@ -165,7 +182,7 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
                 byte[] bArr = new byte[open.available()];
                 open.read(bArr);
                 open.close();
-                json = new String(bArr, p9.a_2.a);
+                json = new String(bArr, Charsets.UTF_8);
             } catch (IOException e) {
                 e.printStackTrace();
                 // An unreadable asset ends the screen with an exception rather than showing a
@@ -184,6 +201,8 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
             } catch (JSONException e) {
                 throw sneakyThrow(e);
             }
+            getBinding().watchPreview.setBottom(bottom);
+            getBinding().watchPreview.setIsleft(left);
             // is_bottom shows only the two top corners; is_left shows only the two right corners;
             // otherwise all four corners show.
             if (bottom) {
@@ -267,6 +286,31 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         getBinding().bottomLeftInputLayout.setEndIconOnClickListener(new ShortcutBottomShowListener(this, selectableTextAdapter));
         getBinding().bottomRightDropdown.setOnClickListener(new ShortcutBottomResetListener(this, selectableTextAdapter));
         getBinding().bottomRightInputLayout.setEndIconOnClickListener(new ShortcutDropdownClickListener(this, selectableTextAdapter));
+    }
+
+    /**
+     * Cancel of the info dialog: the four corners go back to [position], and the switch and the
+     * overlay to the stored switch state.
+     */
+    @Override
+    public final void resetPosition(int position) {
+        this.topLeft = position;
+        this.topRight = position;
+        this.bottomLeft = position;
+        this.bottomRight = position;
+        this.hasChanges = false;
+        boolean toggleEnabled = getSessionManager().getBoolean("toggle_button_status", false);
+        getBinding().shortcutSwitch.setChecked(toggleEnabled);
+        getBinding().disabledOverlay.setVisibility(toggleEnabled ? 8 : 0);
+        getBinding().watchPreview.setTopLeft(getShortcut(position));
+        getBinding().watchPreview.setTopRight(getShortcut(position));
+        getBinding().watchPreview.setBottomLeft(getShortcut(position));
+        getBinding().watchPreview.setBottomRight(getShortcut(position));
+        CharSequence text = position > 0 ? (String) getBinding().topLeftDropdown.getAdapter().getItem(position) : "";
+        getBinding().topLeftDropdown.setText(text, false);
+        getBinding().topRightDropdown.setText(text, false);
+        getBinding().bottomLeftDropdown.setText(text, false);
+        getBinding().bottomRightDropdown.setText(text, false);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
-import app.listeners.MessageSender
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -24,40 +23,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ComplicationScreenTest.Watch::class], instrumentedPackages = ["app.listeners"])
+@Config(shadows = [WatchMessages::class], instrumentedPackages = ["app.listeners"])
 class ComplicationScreenTest {
-    /** Plays the watch: takes the message MessageSender would send over the Wear client. */
-    @Implements(MessageSender::class)
-    class Watch {
-        @RealObject
-        lateinit var sender: MessageSender
-
-        @Implementation
-        fun run() {
-            messages.add(sender.message)
-        }
-
-        companion object {
-            val messages = LinkedBlockingQueue<String>()
-        }
-    }
-
     private lateinit var prefs: SharedPreferences
 
     @Before
     fun setUp() {
         val context: Context = RuntimeEnvironment.getApplication()
         prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
-        Watch.messages.clear()
+        WatchMessages.received.clear()
     }
 
     /** Opens the screen as the selection screen does, for a digital face of the bottom layout. */
@@ -118,10 +97,24 @@ class ComplicationScreenTest {
         pick(activity.binding.leftDropDown, 4)
         activity.binding.toggleBox.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton)!!.performClick()
-        assertEquals("toggleCom_true_4_2_3", Watch.messages.poll(5, TimeUnit.SECONDS))
+        assertEquals("toggleCom_true_4_2_3", WatchMessages.received.poll(5, TimeUnit.SECONDS))
         assertEquals(4, prefs.getInt("l_position", 0))
         assertTrue(prefs.getBoolean("toggle_button_complication_status", false))
         assertFalse(activity.hasChanges)
+    }
+
+    @Test
+    fun cancellingTheDialogResetsTheSlotsToTheDefaultAndTheSwitchToItsStoredState() {
+        val activity = open()
+        frame(activity)
+        pick(activity.binding.rightDropDown, 6)
+        activity.binding.toggleBox.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelButton)!!.performClick()
+        assertEquals(listOf(0, 0, 0), listOf(activity.leftPosition, activity.rightPosition, activity.bottomPosition))
+        assertFalse(activity.binding.toggleBox.isChecked)
+        assertFalse(activity.hasChanges)
+        assertEquals("", activity.binding.rightDropDown.text.toString())
+        assertTrue(WatchMessages.received.isEmpty())
     }
 
     companion object {
