@@ -24,12 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** Hands data items and messages to the listener service as the Wear service would. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowGifMovie::class])
 class WearListenerServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
@@ -143,6 +145,8 @@ class WearListenerServiceTest {
         service.onMessageReceived(message("/ukraine_wear_start_loading"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(host.face.isInProcess)
+        // The loading frame is the GIF stretched over the face: its blue fills where the face is black.
+        assertEquals(Color.rgb(0x00, 0x57, 0xB7), host.frame().getPixel(5, 5))
         service.onMessageReceived(message("/ukraine_wear_stop_loading"))
         val frame = host.frame()
         assertFalse(host.face.isInProcess)
