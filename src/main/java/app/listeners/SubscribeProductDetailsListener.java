@@ -2,8 +2,8 @@ package app.listeners;
 
 import com.android.billingclient.api.BillingResult;
 
-import base.ConsentHelper;
 import billing.BillingStateListener;
+import billing.PlayBillingClient;
 import billing.PurchaseQuery;
 import databinding.SubscribeBinding;
 import handlers.PurchasesHandler;
@@ -16,9 +16,9 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.U
  */
 public final class SubscribeProductDetailsListener implements BillingStateListener {
     public final UkraineSubscribeActivity activity;
-    public final ConsentHelper client;
+    public final PlayBillingClient client;
 
-    public SubscribeProductDetailsListener(UkraineSubscribeActivity activity, ConsentHelper client) {
+    public SubscribeProductDetailsListener(UkraineSubscribeActivity activity, PlayBillingClient client) {
         this.activity = activity;
         this.client = client;
     }
@@ -27,8 +27,8 @@ public final class SubscribeProductDetailsListener implements BillingStateListen
     public final void onSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // 0 is the billing OK code; other results send no purchase query.
-        if (billingResult.a == 0) {
-            ConsentHelper client = this.client;
+        if (billingResult.getResponseCode() == 0) {
+            PlayBillingClient client = this.client;
             Intrinsics.checkNotNull(client);
             PurchaseQuery.Builder queryBuilder = PurchaseQuery.newBuilder();
             queryBuilder.productType = "inapp";

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.nativetemplates.utils.AdHelper
 import databinding.ActivityMainBinding
+import helpers.PurchaseHelper
 import helpers.WatchFacePreviewHelper
 
 /**
@@ -14,6 +15,7 @@ open class UkraineBaseActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
     lateinit var sessionManager: WatchFacePreviewHelper
     val adHelper = AdHelper()
+    val purchaseHelper = PurchaseHelper(this)
 
     /** Asset folder of the face last applied, stored by the selection screen. */
     var watchFolder: String = ""

@@ -1,0 +1,71 @@
+package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.phone
+
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.listeners.SubscribeBillingListener
+import app.listeners.SubscribeProductDetailsListener
+import billing.PlayBillingClient
+import helpers.WatchFacePreviewHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import purchases.PurchaseUpdateListener
+
+@RunWith(RobolectricTestRunner::class)
+class SubscribeTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun open(): UkraineSubscribeActivity =
+        Robolectric.buildActivity(UkraineSubscribeActivity::class.java).setup().get().also { idle() }
+
+    /** What the premium button's listener (ComplicationOrPurchaseClickListener mode 1) does. */
+    private fun buy(activity: UkraineSubscribeActivity) {
+        val client = PlayBillingClient(activity, PurchaseUpdateListener.INSTANCE)
+        activity.billingClient = client
+        client.startConnection(SubscribeProductDetailsListener(activity, client))
+        idle()
+    }
+
+    private fun View.shows(text: String): Boolean = this is TextView && this.text.toString() == text ||
+        this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
+
+    @Test
+    fun showsTheProductAndBuyingWithoutAPurchaseLeavesTheUserUnpaid() {
+        val activity = open()
+        assertEquals("all_features", activity.binding.productTitle.text.toString())
+        buy(activity)
+        assertFalse(WatchFacePreviewHelper(app).isPremium())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aPurchaseOnRecordTurnsPremiumOnAndClosesTheScreen() {
+        PlayBillingClient.recordPurchase(app, "inapp", "all_features")
+        val activity = open()
+        buy(activity)
+        assertTrue(WatchFacePreviewHelper(app).isPremium())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aLostConnectionShowsTheMessageAndReconnects() {
+        val activity = open()
+        activity.binding.productTitle.text = ""
+        SubscribeProductDetailsListener(activity, activity.billingClient).onDisconnected()
+        SubscribeBillingListener(activity).onDisconnected()
+        idle()
+        assertTrue(activity.window.decorView.shows("Something want wrong, Try again"))
+        assertEquals("all_features", activity.binding.productTitle.text.toString())
+    }
+}
