@@ -1,30 +1,11 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import tasks.ConsentInfoTask;
-
-import java.util.Objects;
-
-import handlers.ConsentLoadCallback;
 import rating.RateManagerFactory;
-import consent.ConsentExecutor;
-import consent.ConsentHelper;
-import consent.ConsentInfo;
-import consent.ConsentManager;
-import consent.ConsentRequestTask;
-import consent.MainHandler;
-import consentform.ConsentFormInfo;
-import consentform.ConsentFormProvider;
-import callbacks.ConsentDismissTask;
-import jobs.ConsentErrorTask;
-import work.ConsentFormTask;
-import work.ConsentStatusTask;
-import actions.ConsentResultTask;
 import ratingflow.RateManager;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -81,97 +62,12 @@ public final class OptionsMenuListener implements MenuBuilder.Callback {
 
             case R.id.action_ps:
 
-                // The field is only checked for initialisation; the consent work below goes
-                // through ConsentHelper instead.
                 if (activity.googleMobileAdsConsentManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("googleMobileAdsConsentManager");
                     throw null;
                 }
-
-                ConsentCallbacks consentCallbacks = ConsentCallbacks.INSTANCE;
-
-                final ConsentManager manager = ConsentHelper
-                        .from(activity).getConsentManager();
-                Objects.requireNonNull(manager);
-                // Must run before any MainHandler.handler.post below, which all report results on
-                // that handler.
-                MainHandler.init();
-
-                final ConsentInfo information = ConsentHelper.from(activity).getConsentInfo();
-
-                // With no consent info loaded yet, the callbacks are told so through code 5 and
-                // nothing else happens.
-                if (information == null) {
-                   MainHandler.handler.post(
-                            new ConsentStatusTask(consentCallbacks, 5));
-                } else if (information.state.reference.get() != null ||
-                        information.getConsentStatus() == 2) {
-                    // A consent status of 2 ends here with an error code of 10, even when a form
-                    // reference exists.
-                    if (information.getConsentStatus() == 2) {
-                        MainHandler.handler.post(
-                                new ConsentErrorTask(consentCallbacks, 10));
-                    } else {
-                        // Without a loaded form provider, code 10 is reported instead of showing a
-                        // form.
-                        final ConsentFormProvider consentFormProvider =
-                                (ConsentFormProvider) manager.formProvider.get();
-                        if (consentFormProvider != null) {
-                            consentFormProvider.show(activity, consentCallbacks);
-                            // Queued only after show has been called, so the follow-up task sees
-                            // the form already requested.
-                            manager.executor.execute(
-                                    new ConsentFormTask(manager, 6));
-                        } else {
-                            MainHandler.handler.post(
-                                    new ConsentResultTask(consentCallbacks, 10));
-                        }
-                    }
-                } else {
-                    // Code 7 is posted before the retry decision, so the callbacks hear it whether
-                    // or not a retry starts.
-                    MainHandler.handler.post(
-                            new ConsentInfoTask(consentCallbacks, 7));
-                    if (information.wasConsentInfoUpdateCalled()) {
-                        boolean retry;
-                        // The flag is read under the info lock because it is written from the
-                        // executor side as well.
-                        synchronized (information.lock) {
-                            retry = information.retryInProgress;
-                        }
-
-                        if (!retry) {
-                            // Set before the request is queued, so a second tap during a running
-                            // retry falls through to the warning below.
-                            information.setRetryInProgress(true);
-                            final ConsentExecutor consentExecutor = information.executor;
-                            final ConsentFormInfo consentFormInfo = information.formInfo;
-                            final ConsentLoadCallback consentLoadCallback =
-                                    new ConsentLoadCallback(information);
-                            final ConsentDismissTask runnable =
-                                    new ConsentDismissTask(information, 5);
-
-                            consentExecutor.executorService
-                                    .execute(new ConsentRequestTask(consentExecutor,
-                                            activity, consentFormInfo,
-                                            consentLoadCallback, runnable));
-                            // Returns early so the warning below is logged only when no retry was
-                            // started.
-                            return true;
-                        }
-                    }
-                    // Both values are read again here only for the log message.
-                    final boolean wasConsentInfoUpdateCalled = information.wasConsentInfoUpdateCalled();
-                    final boolean retry;
-                    synchronized (information.lock) {
-                        retry = information.retryInProgress;
-                    }
-                    Log.w("UserMessagingPlatform",
-                            "Retry request is not executed. consentInfoUpdateHasBeenCalled=" +
-                                    wasConsentInfoUpdateCalled +
-                                    ", retryRequestIsInProgress=" +
-                                    retry);
-                }
+                // ConsentCallbacks hears when the privacy options form closes.
+                activity.googleMobileAdsConsentManager.showPrivacyOptionsForm(activity, ConsentCallbacks.INSTANCE);
                 return true;
 
             case R.id.action_rate: {

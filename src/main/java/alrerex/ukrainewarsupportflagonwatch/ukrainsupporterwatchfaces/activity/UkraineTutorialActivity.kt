@@ -1,0 +1,17 @@
+package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity
+
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/** How-to screen, opened from the options menu; its close button finishes it. */
+class UkraineTutorialActivity : AppCompatActivity() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.tutorial)
+    }
+}
