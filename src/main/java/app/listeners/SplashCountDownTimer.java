@@ -31,7 +31,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // Zero marks the wait as over.
-        this.activity.startDelayMillis = 0L;
+        this.activity.remainingTime = 0L;
         Application application = this.activity.getApplication();
         // Without BaseApplication there is no ad manager, so the watch selection screen opens
         // directly.
@@ -51,6 +51,6 @@ public final class SplashCountDownTimer extends CountDownTimer {
     @Override
     public final void onTick(long j) {
         // Remaining whole seconds, rounded up
-        this.activity.startDelayMillis = (j / 1000) + 1;
+        this.activity.remainingTime = (j / 1000) + 1;
     }
 }
