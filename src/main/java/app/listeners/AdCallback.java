@@ -1,25 +1,28 @@
 package app.listeners;
 
-import android.app.Activity;
+import androidx.startup.StartupLogger;
 
 import com.google.nativetemplates.utils.AdHelper;
 
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
+
 /**
- * The selection screen's show-ad button callback: the ad itself is the whole job, so nothing
- * follows it whether it showed or not (the button's delayed follow-up runs either way).
+ * Outcome of the ad shown from the selection screen's ad button.
  */
 public final class AdCallback implements AdHelper.Callback {
-    public final Activity activity;
+    public final UkraineSelectWatchBGActivity activity;
 
-    public AdCallback(Activity activity) {
+    public AdCallback(UkraineSelectWatchBGActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onSuccess() {
+        StartupLogger.log(activity, "app", "ad shown");
     }
 
     @Override
     public final void onFailure() {
+        StartupLogger.toast(activity, "No ad to show right now");
     }
 }
