@@ -5,44 +5,56 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.U
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineTutorialActivity
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The phone start example (README): opens the launcher's splash and the screens reached from the
- * selection screen, and writes each to target/screens/phone-*.png.
+ * The phone start example (README): opens the phone screens as the selection screen does, plays
+ * two frames of the window (draw listeners, the draw, what they post) and writes each screen to
+ * target/screens/phone-*.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w411dp-h891dp")
 class PhoneStart {
-    private fun <T : Activity> open(type: Class<T>, name: String) {
-        val view = Robolectric.buildActivity(type).setup().get().window.decorView
-        shadowOf(Looper.getMainLooper()).idle()
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+    private val context = RuntimeEnvironment.getApplication()
+    private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+
+    private fun start(screen: Class<out Activity>, name: String) {
+        val intent = Intent(context, screen).putExtra("selected_url_list", "").putExtra("selected_pos", 0)
+        val root = Robolectric.buildActivity(screen, intent).setup().get().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        repeat(2) {
+            root.viewTreeObserver.dispatchOnDraw()
+            root.draw(Canvas(bitmap))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         File("target/screens").mkdirs()
-        File("target/screens/phone-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test
-    fun splash() = open(UkraineSplashActivity::class.java, "splash")
+    fun splash() = start(UkraineSplashActivity::class.java, "phone-splash")
 
     @Test
-    fun subscribe() = open(UkraineSubscribeActivity::class.java, "subscribe")
+    fun subscribeScreen() = start(UkraineSubscribeActivity::class.java, "phone-subscribe")
 
     @Test
-    fun tutorial() = open(UkraineTutorialActivity::class.java, "tutorial")
+    fun tutorialScreen() = start(UkraineTutorialActivity::class.java, "phone-tutorial")
 
     @Test
-    fun privacyPolicy() = open(UkrainePrivacyPolicyActivity::class.java, "privacy-policy")
+    fun privacyPolicyScreen() = start(UkrainePrivacyPolicyActivity::class.java, "phone-privacy-policy")
 }
