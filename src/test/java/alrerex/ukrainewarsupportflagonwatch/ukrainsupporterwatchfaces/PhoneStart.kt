@@ -1,7 +1,11 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkrainePrivacyPolicyActivity
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSplashActivity
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineTutorialActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -32,7 +36,7 @@ class PhoneStart {
     private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
 
     private fun start(screen: Class<out Activity>, name: String) {
-        val intent = Intent(context, screen).putExtra("selected_url_list", prefs.getString("watch_folder", "")).putExtra("selected_pos", 0)
+        val intent = Intent(context, screen).putExtra("selected_url_list", "").putExtra("selected_pos", 0)
         val root = Robolectric.buildActivity(screen, intent).setup().get().window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         repeat(2) {
@@ -43,6 +47,18 @@ class PhoneStart {
         File("target/screens").mkdirs()
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    @Test
+    fun splash() = start(UkraineSplashActivity::class.java, "phone-splash")
+
+    @Test
+    fun subscribeScreen() = start(UkraineSubscribeActivity::class.java, "phone-subscribe")
+
+    @Test
+    fun tutorialScreen() = start(UkraineTutorialActivity::class.java, "phone-tutorial")
+
+    @Test
+    fun privacyPolicyScreen() = start(UkrainePrivacyPolicyActivity::class.java, "phone-privacy-policy")
 
     @Test
     fun complicationScreen() {
