@@ -13,6 +13,7 @@ import com.google.android.gms.wearable.DataItemAsset
 import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.PutDataMapRequest
+import com.google.android.gms.wearable.PutDataRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -37,30 +38,8 @@ class WearListenerServiceTest {
     private val prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
     private val service = Robolectric.setupService(UkraineBGWearableListenerService::class.java)
 
-    private fun dataItem(fill: DataMap.() -> Unit): DataEvent {
-        val request = PutDataMapRequest.create("/franceflagmedata").apply { dataMap.fill() }.asPutDataRequest()
-        val item = object : DataItem {
-            override fun getUri() = request.uri
-            override fun getData() = request.data
-            override fun setData(data: ByteArray?) = this
-            override fun getAssets(): Map<String, DataItemAsset> = request.assets.mapValues { (key, asset) ->
-                object : DataItemAsset {
-                    override fun getId() = asset.digest
-                    override fun getDataItemKey() = key
-                    override fun freeze() = this
-                    override fun isDataValid() = true
-                }
-            }
-            override fun freeze() = this
-            override fun isDataValid() = true
-        }
-        return object : DataEvent {
-            override fun getType() = DataEvent.TYPE_CHANGED
-            override fun getDataItem() = item
-            override fun freeze() = this
-            override fun isDataValid() = true
-        }
-    }
+    private fun dataItem(fill: DataMap.() -> Unit): DataEvent =
+        dataEventOf(PutDataMapRequest.create("/franceflagmedata").apply { dataMap.fill() }.asPutDataRequest())
 
     private fun message(path: String, text: String = "") = object : MessageEvent {
         override fun getRequestId() = 0
@@ -151,5 +130,31 @@ class WearListenerServiceTest {
         val frame = host.frame()
         assertFalse(host.face.isInProcess)
         assertNotEquals(Color.BLACK, frame.getPixel(227, 40))
+    }
+}
+
+/** The data event that the Wear service hands to a listener for a request put on the phone. */
+fun dataEventOf(request: PutDataRequest): DataEvent {
+    val item = object : DataItem {
+        override fun getUri() = request.uri
+        override fun getData() = request.data
+        override fun setData(data: ByteArray?) = this
+        override fun getAssets(): Map<String, DataItemAsset> = request.assets.mapValues { (key, asset) ->
+            object : DataItemAsset {
+                // The Wear service stores asset bytes under a digest; bytes put on the phone have none yet.
+                override fun getId() = asset.digest ?: "digest-$key"
+                override fun getDataItemKey() = key
+                override fun freeze() = this
+                override fun isDataValid() = true
+            }
+        }
+        override fun freeze() = this
+        override fun isDataValid() = true
+    }
+    return object : DataEvent {
+        override fun getType() = DataEvent.TYPE_CHANGED
+        override fun getDataItem() = item
+        override fun freeze() = this
+        override fun isDataValid() = true
     }
 }

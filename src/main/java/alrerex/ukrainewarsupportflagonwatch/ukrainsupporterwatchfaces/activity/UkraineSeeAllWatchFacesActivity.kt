@@ -12,6 +12,7 @@ import app.ui.WatchFaceAdapter
  */
 class UkraineSeeAllWatchFacesActivity : UkraineBaseActivity() {
     /** Asset folders of the faces, as the selection screen lists them. */
+    @JvmField
     val watchFacePaths = ArrayList<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import backpress.BackPressHandler
+import com.google.nativetemplates.utils.GoogleMobileAdsConsentManager
 import com.google.nativetemplates.utils.l_2
 import common.CommonClickListener
 import helpers.ExitHelper
@@ -38,9 +39,11 @@ import org.json.JSONObject
  * complications.
  */
 class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
+    @JvmField
     var mAdapter : WatchBackgroundAdapter? = null;
     lateinit var context : UkraineSelectWatchBGActivity
     private lateinit var nativeAdHelper : l_2
+    lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
     /**
      * Registered as a property initializer, so it is set up before the activity starts, as the
      * result API requires.
@@ -58,24 +61,32 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
     /**
      * Full asset paths for every background, filled by AnalogListLoader and DigitalListLoader.
      */
+    @JvmField
     var analogUrls = ArrayList<String>()
+    @JvmField
     var digitalUrls = ArrayList<String>()
 
     /**
      * Preview lists hold at most three paths followed by a literal "null" string as the last
      * entry.
      */
+    @JvmField
     var analogSelectedList = ArrayList<String>()
+    @JvmField
     var digitalSelectedList = ArrayList<String>()
+    @JvmField
     var selectedAnalogPos = DEFAULT_POS
+    @JvmField
     var selectedDigitalPos = DEFAULT_POS
 
     /** Asset folder of the face marked as selected. */
+    @JvmField
     var selectedUrl = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         nativeAdHelper = l_2.b(applicationContext)
+        googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
         com.google.nativetemplates.utils.c_2.e(this, this, binding.nativeAdFrame);
 
         context = this

@@ -139,5 +139,6 @@ public final class UkraineSplashActivity extends AppCompatActivity {
     public final void openWatchSelection() {
         this.ukrainePreferenceBilling = new WatchFacePreviewHelper(this);
         Log.e("MY__HOME", "----isss:----");
+        startActivity(new Intent(this, UkraineSelectWatchBGActivity.class));
     }
 }
