@@ -18,6 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import androidx.appcompat.view.menu.MenuBuilder
+import app.listeners.OptionsMenuListener
+import android.content.Intent
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SelectWatchFaceTest {
@@ -124,5 +130,42 @@ class SelectWatchFaceTest {
         activity.binding.switchTimeFormat.performClick()
         assertFalse(prefs.getBoolean("is24Hour", true))
         assertTrue(shadowOf(activity.binding.watchPreview).wasInvalidated())
+    }
+
+    @Test
+    fun eachOptionsMenuItemReachesItsScreenOrFlow() {
+        val activity = open()
+        // The menu that the options button pops up, with the listener it is given.
+        val menu = MenuBuilder(activity)
+        activity.menuInflater.inflate(R.menu.options, menu)
+        menu.setCallback(OptionsMenuListener(activity))
+        menu.performItemAction(menu.findItem(R.id.action_pp), 0)
+        assertEquals(UkrainePrivacyPolicyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        menu.performItemAction(menu.findItem(R.id.action_info), 0)
+        assertEquals(UkraineTutorialActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        menu.performItemAction(menu.findItem(R.id.action_rate), 0)
+        val rate = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, rate.action)
+        assertEquals("market://details?id=" + activity.packageName, rate.dataString)
+        menu.performItemAction(menu.findItem(R.id.action_ps), 0)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun backGoesThroughTheExitHandlerThenClosesTheApp() {
+        val activity = open()
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theAdButtonRunsTheAdCallbackThenTheRefresh() {
+        prefs.edit().putInt("Premium", 1).commit()
+        val activity = open()
+        activity.binding.btnPremium.visibility = View.VISIBLE
+        activity.binding.btnShowAd.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("No ad to show right now", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.binding.btnPremium.visibility)
     }
 }

@@ -1,5 +1,6 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.phone
 
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSplashActivity
 import android.app.Activity
 import android.content.Intent
@@ -52,6 +53,7 @@ class SplashTest {
         assertEquals(AppUpdateType.FLEXIBLE, update.getIntExtra("key", -1))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(0L, splash.remainingTime)
+        assertEquals(UkraineSelectWatchBGActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.phone
 
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity
 import android.os.Looper
 import android.view.View
@@ -56,6 +57,8 @@ class SubscribeTest {
         buy(activity)
         assertTrue(WatchFacePreviewHelper(app).isPremium())
         assertTrue(activity.isFinishing)
+        val select = Robolectric.buildActivity(UkraineSelectWatchBGActivity::class.java).setup().get()
+        assertEquals(View.GONE, select.binding.btnPremium.visibility)
     }
 
     @Test
