@@ -113,6 +113,7 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
         getBinding().watchPreview.setAnalog(!isDigital);
         getBinding().watchPreview.setBottom(isBottom);
         getBinding().watchPreview.setIsleft(isLeft);
+        showPreview(watchFolder);
 
         leftPosition = getSessionManager().preferences.getInt("l_position", 1);
         rightPosition = getSessionManager().preferences.getInt("r_position", 2);

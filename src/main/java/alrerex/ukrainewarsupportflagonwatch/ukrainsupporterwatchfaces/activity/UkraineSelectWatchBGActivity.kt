@@ -1,7 +1,6 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity
 
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -269,6 +268,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
                 } else {
                     mAdapter!!.setPreviewList(digitalSelectedList)
                     mAdapter!!.setSelectedUrl(digitalUrls[selectedDigitalPos])
+                    showPreview(digitalUrls[selectedDigitalPos])
 
                 }
             }
@@ -281,6 +281,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
                 if (!sessionManager.preferences.getBoolean("watch_type_digital",true)) {
                     mAdapter!!.setPreviewList(analogSelectedList)
                     mAdapter!!.setSelectedUrl(analogUrls[selectedAnalogPos])
+                    showPreview(analogUrls[selectedAnalogPos])
                 } else {
 
                 }
@@ -319,44 +320,8 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
         selectedUrl = path
         watchFolder = path
         sessionManager.preferences.edit().putString(WATCH_FOLDER, path).apply()
-        showPreview(path, isDigital, data)
+        showPreview(path)
         sendToWatch(buildWatchFaceRequest(path, isDigital, data))
-    }
-
-    private fun showPreview(path: String, isDigital: Boolean, data: JSONObject) {
-        val preview = binding.watchPreview
-        preview.setAnalog(!isDigital)
-        if (isDigital) {
-            // The layout JSON is in units of a 1024 px face, like on the watch.
-            val scale = preview.widthsizefactor / 1024f
-            preview.setTypeFace("$path/ukraine_myttf.ttf")
-            preview.setBottom(data.getString("is_bottom").toBoolean())
-            preview.isleft = data.getString("is_left").toBoolean()
-            preview.x1 = data.getString("x1").toFloat() * scale
-            preview.y1 = data.getString("y1").toFloat() * scale
-            preview.x2 = data.getString("x2").toFloat() * scale
-            preview.y2 = data.getString("y2").toFloat() * scale
-            preview.x3 = data.getString("x3").toFloat() * scale
-            preview.y3 = data.getString("y3").toFloat() * scale
-            preview.com_y1 = data.getString("com_y1").toFloat()
-            preview.timePaint.textSize = data.getString("time").toFloat() * scale
-            preview.datePaint.textSize = data.getString("date").toFloat() * scale
-            preview.timePaint.color = Color.parseColor(data.getString("color"))
-            preview.datePaint.color = preview.timePaint.color
-            preview.invalidate()
-        } else {
-            val icons = resources.obtainTypedArray(R.array.complication_icon)
-            preview.configure(
-                "$path/bg.png", "$path/hour.png", "$path/minute.png", "$path/second.png", "$path/complication.png",
-                data.getString("hour_offset").toInt(), data.getString("minute_offset").toInt(),
-                data.getString("second_offset").toInt(), 1, 1, 1,
-                icons.getResourceId(sessionManager.preferences.getInt("l_position", 1), 0),
-                icons.getResourceId(sessionManager.preferences.getInt("r_position", 2), 0),
-                icons.getResourceId(sessionManager.preferences.getInt("c_position", 3), 0),
-                data.getString("complication_color"), data.getString("isAtCenter").toBoolean()
-            )
-            icons.recycle()
-        }
     }
 
     /**

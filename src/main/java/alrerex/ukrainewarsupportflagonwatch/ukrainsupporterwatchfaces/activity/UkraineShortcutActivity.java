@@ -166,6 +166,7 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         this.isDigital = getSessionManager().preferences.getBoolean("watch_type_digital", true);
         // The preview draws the corners of the face's type and layout.
         getBinding().watchPreview.setAnalog(!this.isDigital);
+        showPreview(this.watchFolder);
         // Fails fast if the launching intent has no "selected_url_list" extra; the value itself is
         // not kept.
         Objects.requireNonNull(getIntent().getStringExtra("selected_url_list"));
