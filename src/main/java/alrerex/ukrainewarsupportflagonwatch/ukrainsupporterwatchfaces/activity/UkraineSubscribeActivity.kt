@@ -3,6 +3,8 @@ package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.listeners.BgOrSubscribeClickListener
+import app.listeners.ComplicationOrPurchaseClickListener
 import app.listeners.SubscribeBillingListener
 import billing.PlayBillingClient
 import com.google.android.material.snackbar.Snackbar
@@ -33,6 +35,8 @@ class UkraineSubscribeActivity : AppCompatActivity() {
         context = this
         billingClient = PlayBillingClient(this, PurchaseUpdateListener.INSTANCE)
         billingClient!!.startConnection(SubscribeBillingListener(this))
+        binding.btnPremium.setOnClickListener(ComplicationOrPurchaseClickListener(this, 1))
+        binding.btnBack.setOnClickListener(BgOrSubscribeClickListener(this, 1))
     }
 
     fun showMessage(view: View, message: String) {

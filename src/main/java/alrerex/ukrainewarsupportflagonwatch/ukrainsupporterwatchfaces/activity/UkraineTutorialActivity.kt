@@ -2,6 +2,8 @@ package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R
 import android.os.Bundle
+import android.view.View
+import app.listeners.AnalogOrTutorialClickListener
 import androidx.appcompat.app.AppCompatActivity
 
 /** How-to screen, opened from the options menu; its close button finishes it. */
@@ -13,5 +15,6 @@ class UkraineTutorialActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tutorial)
+        findViewById<View>(R.id.btnClose)!!.setOnClickListener(AnalogOrTutorialClickListener(this, 1))
     }
 }

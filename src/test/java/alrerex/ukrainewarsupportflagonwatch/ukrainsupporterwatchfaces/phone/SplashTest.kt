@@ -1,5 +1,6 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.phone
 
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSplashActivity
 import android.app.Activity
 import android.content.Intent
@@ -41,7 +42,7 @@ class SplashTest {
     }
 
     @Test
-    fun launchCopiesTheSavedPositionsAsksForAFlexibleUpdateAndCountsDown() {
+    fun launchCopiesTheSavedPositionsAsksForAFlexibleUpdateAndOpensTheSelectionAfterTheCountdown() {
         prefs.putInt("selected_digital_last_pos", 2)
         prefs.putInt("selected_analog_last_pos", 5)
         val splash = launch()
@@ -50,8 +51,11 @@ class SplashTest {
         val update = shadowOf(splash).peekNextStartedActivityForResult().intent
         assertEquals(InAppUpdate::class.java.name, update.component!!.className)
         assertEquals(AppUpdateType.FLEXIBLE, update.getIntExtra("key", -1))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        assertEquals(0L, splash.remainingTime)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(update, shadowOf(splash).nextStartedActivity)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(UkraineSelectWatchBGActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.phone
 
+import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity
 import android.os.Looper
 import android.view.View
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import purchases.PurchaseUpdateListener
 
 @RunWith(RobolectricTestRunner::class)
 class SubscribeTest {
@@ -29,33 +29,31 @@ class SubscribeTest {
     private fun open(): UkraineSubscribeActivity =
         Robolectric.buildActivity(UkraineSubscribeActivity::class.java).setup().get().also { idle() }
 
-    /** What the premium button's listener (ComplicationOrPurchaseClickListener mode 1) does. */
-    private fun buy(activity: UkraineSubscribeActivity) {
-        val client = PlayBillingClient(activity, PurchaseUpdateListener.INSTANCE)
-        activity.billingClient = client
-        client.startConnection(SubscribeProductDetailsListener(activity, client))
-        idle()
-    }
-
     private fun View.shows(text: String): Boolean = this is TextView && this.text.toString() == text ||
         this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
 
     @Test
-    fun showsTheProductAndBuyingWithoutAPurchaseLeavesTheUserUnpaid() {
+    fun showsTheProductAndThePremiumButtonWithoutAPurchaseLeavesTheUserUnpaid() {
         val activity = open()
         assertEquals("all_features", activity.binding.productTitle.text.toString())
-        buy(activity)
+        activity.binding.btnPremium.performClick()
+        idle()
         assertFalse(WatchFacePreviewHelper(app).isPremium())
         assertFalse(activity.isFinishing)
+        activity.binding.btnBack.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
-    fun aPurchaseOnRecordTurnsPremiumOnAndClosesTheScreen() {
+    fun aPurchaseOnRecordTurnsPremiumOnAndTheSelectionScreenHidesItsPremiumButton() {
         PlayBillingClient.recordPurchase(app, "inapp", "all_features")
         val activity = open()
-        buy(activity)
+        activity.binding.btnPremium.performClick()
+        idle()
         assertTrue(WatchFacePreviewHelper(app).isPremium())
         assertTrue(activity.isFinishing)
+        val select = Robolectric.buildActivity(UkraineSelectWatchBGActivity::class.java).setup().get()
+        assertEquals(View.GONE, select.binding.btnPremium.visibility)
     }
 
     @Test
