@@ -39,19 +39,7 @@ class ComplicationScreenTest {
         WatchMessages.received.clear()
     }
 
-    /** Opens the screen as the selection screen does, for a digital face of the bottom layout. */
-    private fun open(): UkraineComplicationActivity {
-        prefs.edit().putBoolean("watch_type_digital", true).putString("watch_folder", FACE).commit()
-        val intent = Intent(RuntimeEnvironment.getApplication(), UkraineComplicationActivity::class.java)
-            .putExtra("selected_url_list", FACE).putExtra("selected_pos", 0)
-        val activity = Robolectric.buildActivity(UkraineComplicationActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    /** A tap on row [position] of the list, as the dropdown reports it. */
-    private fun pick(dropDown: AutoCompleteTextView, position: Int) =
-        dropDown.onItemClickListener!!.onItemClick(null, null, position, position.toLong())
+    private fun open() = openForFace(UkraineComplicationActivity::class.java)
 
     /** Plays one frame of the window: the draw listeners, then the preview's draw, then what they post. */
     private fun frame(activity: UkraineComplicationActivity): Bitmap {
@@ -117,7 +105,4 @@ class ComplicationScreenTest {
         assertTrue(WatchMessages.received.isEmpty())
     }
 
-    companion object {
-        const val FACE = "Digital watch/free/face_d1"
-    }
 }

@@ -36,19 +36,7 @@ class ShortcutScreenTest {
         WatchMessages.received.clear()
     }
 
-    /** Opens the screen as the selection screen does, for a digital face of the bottom layout. */
-    private fun open(): UkraineShortcutActivity {
-        prefs.edit().putBoolean("watch_type_digital", true).putString("watch_folder", FACE).commit()
-        val intent = Intent(RuntimeEnvironment.getApplication(), UkraineShortcutActivity::class.java)
-            .putExtra("selected_url_list", FACE).putExtra("selected_pos", 0)
-        val activity = Robolectric.buildActivity(UkraineShortcutActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    /** A tap on row [position] of the list, as the dropdown reports it. */
-    private fun pick(dropDown: AutoCompleteTextView, position: Int) =
-        dropDown.onItemClickListener!!.onItemClick(null, null, position, position.toLong())
+    private fun open() = openForFace(UkraineShortcutActivity::class.java)
 
     private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 
@@ -102,7 +90,4 @@ class ShortcutScreenTest {
         assertTrue(activity.isFinishing)
     }
 
-    companion object {
-        const val FACE = "Digital watch/free/face_d1"
-    }
 }
