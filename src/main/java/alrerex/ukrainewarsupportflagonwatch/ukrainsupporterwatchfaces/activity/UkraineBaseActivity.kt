@@ -58,7 +58,7 @@ open class UkraineBaseActivity : AppCompatActivity() {
             return
         }
         val isDigital = sessionManager.preferences.getBoolean("watch_type_digital", true)
-        val data = JSONObject(assets.open("$path/ukraine_data.json").bufferedReader().use { it.readText() })
+        val data = faceData(path)
         preview.setAnalog(!isDigital)
         if (isDigital) {
             // The layout JSON is in units of a 1024 px face, like on the watch.
@@ -97,6 +97,9 @@ open class UkraineBaseActivity : AppCompatActivity() {
             icons.recycle()
         }
     }
+
+    /** The layout and settings of the face in the asset folder [path], from its ukraine_data.json. */
+    fun faceData(path: String) = JSONObject(assets.open("$path/ukraine_data.json").bufferedReader().use { it.readText() })
 
     /** Puts the screen's choices back to [position]; the screens that offer a reset override it. */
     open fun resetPosition(position: Int) {

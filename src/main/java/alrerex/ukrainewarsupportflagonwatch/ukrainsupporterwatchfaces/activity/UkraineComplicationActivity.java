@@ -16,8 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R;
 import app.listeners.ComplicationDialogConfirmListener;
@@ -88,7 +86,7 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
         boolean isBottom = false;
         boolean isLeft = false;
         try {
-            JSONObject data = new JSONObject(readAsset(watchFolder + "/ukraine_data.json"));
+            JSONObject data = faceData(watchFolder);
             if (isDigital) {
                 isBottom = Boolean.parseBoolean(data.get("is_bottom").toString());
                 isLeft = Boolean.parseBoolean(data.get("is_left").toString());
@@ -221,13 +219,5 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
         int bottom = complicationIcons.getResourceId(bottomPosition, 0);
         getBinding().watchPreview.updateComplication(left, right, bottom, complicationColor, false, flagValue ? 0 : rightPosition, false, flagOther);
         getBinding().watchPreview.updateComplication(left, right, bottom, complicationColor, true, flagValue ? 0 : leftPosition, false, flagOther);
-    }
-
-    private String readAsset(String path) throws IOException {
-        InputStream in = getAssets().open(path);
-        byte[] bytes = new byte[in.available()];
-        in.read(bytes);
-        in.close();
-        return new String(bytes, StandardCharsets.UTF_8);
     }
 }

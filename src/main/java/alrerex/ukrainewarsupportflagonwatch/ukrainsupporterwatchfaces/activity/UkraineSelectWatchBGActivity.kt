@@ -307,7 +307,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
      */
     fun applyWatchFace(path: String) {
         val isDigital = sessionManager.preferences.getBoolean("watch_type_digital", true)
-        val data = JSONObject(assets.open("$path/ukraine_data.json").bufferedReader().use { it.readText() })
+        val data = faceData(path)
         if (isDigital) {
             selectedDigitalPos = digitalUrls.indexOf(path)
             sessionManager.putInt("selected_digital_pos", selectedDigitalPos)
