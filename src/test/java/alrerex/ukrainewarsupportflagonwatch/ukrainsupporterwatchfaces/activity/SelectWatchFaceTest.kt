@@ -12,6 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.bumptech.glide.Glide
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SelectWatchFaceTest {
+    /** Glide keeps one instance for the whole run, bound to this test's application: drop it. */
+    @After
+    fun dropGlide() = Glide.tearDown()
+
     private lateinit var prefs: SharedPreferences
     private val digital = listOf("Digital watch/free/face_d1", "Digital watch/free/face_d2", "Digital watch/pro/face_d3", "Digital watch/new/face_d4")
 

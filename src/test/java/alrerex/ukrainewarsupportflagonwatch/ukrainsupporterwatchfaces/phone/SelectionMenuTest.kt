@@ -12,6 +12,8 @@ import android.view.WindowManagerGlobal
 import android.widget.ListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.bumptech.glide.Glide
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,10 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SelectionMenuTest {
+    /** Glide keeps one instance for the whole run, bound to this test's application: drop it. */
+    @After
+    fun dropGlide() = Glide.tearDown()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun open(): UkraineSelectWatchBGActivity =

@@ -13,6 +13,8 @@ import helpers.WatchFacePreviewHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.bumptech.glide.Glide
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SubscribeTest {
+    /** Glide keeps one instance for the whole run, bound to this test's application: drop it. */
+    @After
+    fun dropGlide() = Glide.tearDown()
+
     private val app = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
