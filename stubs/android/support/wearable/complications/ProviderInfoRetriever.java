@@ -22,6 +22,10 @@ public class ProviderInfoRetriever {
         mInitialized = true;
     }
 
+    public void release() {
+        mInitialized = false;
+    }
+
     public void retrieveProviderInfo(OnProviderInfoReceivedCallback callback,
             ComponentName watchFaceComponent, int... watchFaceComplicationIds) {
         if (!mInitialized) {

@@ -101,6 +101,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
             e.printStackTrace()
         }
         movie = Movie.decodeStream(inputStream) // Decode the input stream into Movie
+        inputStream?.close()
     }
 
     /*
@@ -266,6 +267,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
             // The face type must be known before the choice of loader below, since each loader
             // fills different fields.
             this@Engine.isDigital = sharedPreferences!!.getBoolean("watch_type_digital", true)
+            this@UkraineWatchFace.is24Hour = sharedPreferences!!.getBoolean("is24Hour", true)
 
             mAmbientBackgroundBitmap = BitmapFactory.decodeResource(resources, R.drawable.ambient_bg_digital)
             mAmbientBackgroundBitmap_analog = BitmapFactory.decodeResource(resources, R.drawable.ambient_bg_analog)
@@ -406,6 +408,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
             // Stops the tick loop before the engine goes away, since the handler would otherwise
             // keep posting to it.
             mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME)
+            mProviderInfoRetriever?.release()
             if (mRegisteredAnimationReceiver) {
                 mRegisteredAnimationReceiver = false
                 LocalBroadcastManager.getInstance(this@UkraineWatchFace)
@@ -1355,7 +1358,7 @@ Loads the digital watch face settings stored in shared preferences
                                         if (!isleft && isBottom) {
                                             shortcutType = flagAppShortCut.sharedPreferences!!.getInt("tl_position", 1)
                                         } else if (isleft) {
-                                            shortcutType = flagAppShortCut.sharedPreferences!!.getInt("tl_position", 1)
+                                            shortcutType = 11
                                         } else if (!isleft && !isBottom) {
                                             shortcutType = flagAppShortCut.sharedPreferences!!.getInt("tl_position", 1)
                                         }
@@ -1780,9 +1783,8 @@ Loads the digital watch face settings stored in shared preferences
                         rightTempWidth,
                         rightTempHeight
                     )
-                    // The analog defaults here are 0, unlike the 1 and 2 used elsewhere, so a slot
-                    // with no stored position is hidden in these bounds.
-                    val rleft = sharedPreferences!!.getInt("l_position", 0)
+                    // The defaults match onDraw's badge and initializeComplications.
+                    val rleft = sharedPreferences!!.getInt("l_position", 1)
                     val leftComplication: ComplicationDrawable =
                         mComplicationDrawableSparseArray!!.get(0)
                     if (rleft > 0) {
@@ -1809,7 +1811,7 @@ Loads the digital watch face settings stored in shared preferences
                         rightTempWidth,
                         rightTempHeight
                     )
-                    val rright = sharedPreferences!!.getInt("r_position", 0)
+                    val rright = sharedPreferences!!.getInt("r_position", 2)
                     val rightComplication: ComplicationDrawable =
                         mComplicationDrawableSparseArray!!.get(1)
                     if (rright > 0) {
@@ -1849,7 +1851,7 @@ Loads the digital watch face settings stored in shared preferences
                         rightTempWidth,
                         rightTempHeight
                     )
-                    val rleft = sharedPreferences!!.getInt("l_position", 0)
+                    val rleft = sharedPreferences!!.getInt("l_position", 1)
                     val leftComplication: ComplicationDrawable = mComplicationDrawableSparseArray!!.get(0)
                     if (rleft > 0) {
                         leftComplication.bounds = boundsLeft
@@ -1873,7 +1875,7 @@ Loads the digital watch face settings stored in shared preferences
                         rightTempWidth,
                         rightTempHeight
                     )
-                    val rright = sharedPreferences!!.getInt("r_position", 0)
+                    val rright = sharedPreferences!!.getInt("r_position", 2)
                     val rightComplication: ComplicationDrawable = mComplicationDrawableSparseArray!!.get(1)
                     if (rright > 0) {
                         rightComplication.bounds = boundsRight

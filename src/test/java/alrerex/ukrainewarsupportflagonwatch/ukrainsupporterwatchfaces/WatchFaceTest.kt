@@ -67,6 +67,19 @@ class WatchFaceTest {
     }
 
     @Test
+    fun aStoredTwelveHourChoiceHoldsFromTheStart() {
+        val layout = """{"time":"150","date":"48","x1":"265","y1":"150","x2":"0","y2":"0","x3":"348","y3":"330",
+               "com_y1":"0","color":"#F4F4F4","is_bottom":"true","is_left":"false"}"""
+        prefs.edit().putString("jsonString", layout).putBoolean("is24Hour", false).commit()
+        setTime(13, 5, 0)
+        val twelveHour = WatchHost().frame().copy(Bitmap.Config.ARGB_8888, false)
+        prefs.edit().putBoolean("is24Hour", true).commit()
+        setTime(25, 5, 0) // 01:05 the next day
+        val oneOClock = WatchHost().frame()
+        assertTrue((66 until 140).all { y -> (0 until 454).all { x -> twelveHour.getPixel(x, y) == oneOClock.getPixel(x, y) } })
+    }
+
+    @Test
     fun analogFaceRotatesItsHandsToTheTime() {
         prefs.edit().putBoolean("watch_type_digital", false).commit()
         setTime(3, 0, 30)

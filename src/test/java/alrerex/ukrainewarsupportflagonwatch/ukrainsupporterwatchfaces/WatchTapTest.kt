@@ -41,6 +41,12 @@ class WatchTapTest {
         host.frame()
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals("app not installed", ShadowToast.getTextOfLatestToast())
+
+        // The digital left layout draws no top-left label, so that corner launches nothing.
+        prefs.edit().putString("jsonString", """{"time":"150","date":"48","x1":"265","y1":"150","x2":"0","y2":"0",
+            "x3":"348","y3":"330","com_y1":"0","color":"#F4F4F4","is_bottom":"false","is_left":"true"}""").commit()
+        WatchHost().engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 91, 70)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -53,6 +59,15 @@ class WatchTapTest {
         val slot = host.engine.mComplicationDrawableSparseArray!![1].bounds
 
         host.engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, slot.centerX(), slot.centerY())
+        assertEquals("complication.TAP", shadowOf(app).nextStartedActivity.action)
+
+        // The analog face with no stored slot positions shows its default slots, and they take taps.
+        prefs.edit().putBoolean("watch_type_digital", false).commit()
+        val analog = WatchHost()
+        analog.engine.onComplicationDataUpdate(0,
+            ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT).setShortText("7").setTapAction(action).build())
+        val left = analog.engine.rectLeft!!
+        analog.engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, left.centerX(), left.centerY())
         assertEquals("complication.TAP", shadowOf(app).nextStartedActivity.action)
     }
 }

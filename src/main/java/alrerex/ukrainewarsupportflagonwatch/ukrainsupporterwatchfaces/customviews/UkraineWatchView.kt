@@ -80,7 +80,7 @@ class UkraineWatchView(
         try {
             val assets = context.assets
             val `is` = assets.open(imageName!!)
-            val d = BitmapFactory.decodeStream(`is`)
+            val d = `is`.use { BitmapFactory.decodeStream(it) }
             bitmap=d
         } catch (e: IOException) {
             // handle exception
@@ -94,7 +94,7 @@ class UkraineWatchView(
             val `is` = assets.open(imageName!!)
             val options = BitmapFactory.Options()
             options.inDensity = DisplayMetrics.DENSITY_HIGH
-            return Drawable.createFromResourceStream(context.resources, null, `is`, null, options)
+            return `is`.use { Drawable.createFromResourceStream(context.resources, null, it, null, options) }
         } catch (e: IOException) {
             // handle exception
             Log.e("DigitalClockView","Error reading the image::"+e.message)
@@ -493,7 +493,10 @@ class UkraineWatchView(
         widthsizefactor = (base * sizeRatio).toInt()
         scale = widthsizefactor / 600f
         Log.d("DigitalClock", " config::")
-        backgroundSource =
+        // A background and hands that configure has set are kept and follow the new size; the
+        // default background is only for a view that has none yet.
+        val oldBackground = background1
+        backgroundSource = backgroundSource ?:
             (ResourcesCompat.getDrawable(resources, R.drawable.bg, null) as BitmapDrawable).bitmap
 
         shortCutPaint = TextPaint()
@@ -532,6 +535,17 @@ class UkraineWatchView(
             widthsizefactor,
             true
         )
+        if (oldBackground != null) {
+            fun fit(hand: Bitmap?) = hand?.let {
+                Bitmap.createScaledBitmap(it, it.width * widthsizefactor / oldBackground.width, it.height * widthsizefactor / oldBackground.height, true)
+            }
+            hourOffset = hourOffset * widthsizefactor / oldBackground.height
+            minuteOffset = minuteOffset * widthsizefactor / oldBackground.height
+            secondOffset = secondOffset * widthsizefactor / oldBackground.height
+            mHourBitmap = fit(mHourBitmap)
+            mMinuteBitmap = fit(mMinuteBitmap)
+            mSecondBitmap = fit(mSecondBitmap)
+        }
         val overlayDrawable = ResourcesCompat.getDrawable(resources, R.drawable.overlay_round, null)
         val intrinsicWidth = overlayDrawable!!.intrinsicWidth
         val intrinsicHeight = overlayDrawable.intrinsicHeight
@@ -621,7 +635,7 @@ class UkraineWatchView(
                    newPaint)
                canvas.restore()
            }catch (e:Exception){
-
+               Log.e("DigitalClockView", "Error drawing the hands::" + e.message)
            }
         }else{
            val mDateFormat: SimpleDateFormat
@@ -694,9 +708,7 @@ class UkraineWatchView(
                canvas.restore()
            }
            val nextDateFormat = SimpleDateFormat("EE,dd MMM", Locale.getDefault())
-           // now is a Calendar created once, when the view is built, and this call does not
-           // refresh it.
-           val nextFormattedDay = nextDateFormat.format(now.time)
+           val nextFormattedDay = nextDateFormat.format(mCalendar.time)
 
            dynamicLayout_date = DynamicLayout(
                nextFormattedDay, datePaint,
@@ -774,18 +786,29 @@ class UkraineWatchView(
         Log.d("isComplicationVisible", "  ::$complicationVisible")
     }
 
+    // The animated value is never read. The listener only invalidates, so the face redraws on
+    // every animation frame while the view is attached.
+    private val valueAnimator = ValueAnimator.ofFloat(360f, 0f)
+
     init {
         context1 = context;
 
         typeface = ResourcesCompat.getFont(context, R.font.ukraine_myttf)
-        // The animated value is never read. The listener only invalidates, so the face redraws on
-        // every animation frame, without end.
-        val valueAnimator = ValueAnimator.ofFloat(360f, 0f)
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.repeatCount = ValueAnimator.INFINITE
         valueAnimator.repeatMode = ValueAnimator.RESTART
         valueAnimator.addUpdateListener { invalidate() }
         valueAnimator.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!valueAnimator.isStarted) valueAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        valueAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     val newPaint = Paint()
@@ -853,5 +876,4 @@ class UkraineWatchView(
     var y2 = 0.0f// y coordinate of minute
     var x3 = 0.0f // x coordinate of rectangle day
     var y3 = 0.0f
-    private val now: Calendar = Calendar.getInstance()
 }

@@ -325,7 +325,7 @@ class UkraineBGWearableListenerService : WearableListenerService() {
             Wearable.getDataClient(this).getFdForAsset(asset)
         ).inputStream
         ByteArrayOutputStream().apply {
-            inputStream.copyTo(this)
+            inputStream.use { it.copyTo(this) }
 
             var file1: File? = null
             if (type == true)
