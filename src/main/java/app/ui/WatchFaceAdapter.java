@@ -42,9 +42,7 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // An empty list still reports 10 items, so binding would then read past the end of the
-        // list.
-        return this.urls.size() > 0 ? this.urls.size() : 10;
+        return this.urls.size();
     }
 
     @Override

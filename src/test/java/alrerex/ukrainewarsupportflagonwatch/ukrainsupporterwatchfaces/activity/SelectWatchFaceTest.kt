@@ -2,6 +2,7 @@ package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
@@ -121,6 +122,16 @@ class SelectWatchFaceTest {
         shadowOf(activity).receiveResult(request.intent, shadowOf(seeAll).resultCode, shadowOf(seeAll).resultIntent)
         assertEquals(digital[1], prefs.getString("watch_folder", null))
         assertEquals(1, activity.selectedDigitalPos)
+    }
+
+    @Test
+    fun seeAllWithNoFacesShowsAnEmptyGrid() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), UkraineSeeAllWatchFacesActivity::class.java)
+            .putStringArrayListExtra("watch_face_paths", ArrayList())
+        val grid = Robolectric.buildActivity(UkraineSeeAllWatchFacesActivity::class.java, intent).setup().get().binding.recyclerWatchFaces
+        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 900, 2000)
+        assertEquals(0, grid.childCount)
     }
 
     @Test
