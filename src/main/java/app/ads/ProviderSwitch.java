@@ -16,7 +16,7 @@ public final class ProviderSwitch implements SourceFactory {
         Source provider = (ProviderSet) this.source;
 
         Set values =
-                provider.get();
+                (Set) provider.get();
 
         SignalBundle instance = new SignalBundle(values);
         return instance;
