@@ -38,6 +38,10 @@ class WatchFaceTest {
         SystemClock.setCurrentTimeMillis(1_893_456_000_000 + ((hour * 60L + minute) * 60 + second) * 1000)
     }
 
+    /** A digital layout with the time in rows 66-140 and the date in rows 146-175 of a 454 px face. */
+    private val topLayout = """{"time":"150","date":"48","x1":"265","y1":"150","x2":"0","y2":"0","x3":"348","y3":"330",
+               "com_y1":"0","color":"#F4F4F4","is_bottom":"true","is_left":"false"}"""
+
     /** Pixels in rows [top, bottom) whose colour passes the test. */
     private fun count(bitmap: Bitmap, top: Int, bottom: Int, test: (Int) -> Boolean) =
         (top until bottom).sumOf { y -> (0 until bitmap.width).count { x -> test(bitmap.getPixel(x, y)) } }
@@ -46,11 +50,7 @@ class WatchFaceTest {
 
     @Test
     fun digitalFaceDrawsTimeAndDateWhereTheLayoutJsonPutsThem() {
-        prefs.edit().putString(
-            "jsonString",
-            """{"time":"150","date":"48","x1":"265","y1":"150","x2":"0","y2":"0","x3":"348","y3":"330",
-               "com_y1":"0","color":"#F4F4F4","is_bottom":"true","is_left":"false"}"""
-        ).commit()
+        prefs.edit().putString("jsonString", topLayout).commit()
         setTime(10, 0, 0)
         val host = WatchHost()
         val tenOClock = host.frame().copy(Bitmap.Config.ARGB_8888, false)
@@ -68,9 +68,7 @@ class WatchFaceTest {
 
     @Test
     fun aStoredTwelveHourChoiceHoldsFromTheStart() {
-        val layout = """{"time":"150","date":"48","x1":"265","y1":"150","x2":"0","y2":"0","x3":"348","y3":"330",
-               "com_y1":"0","color":"#F4F4F4","is_bottom":"true","is_left":"false"}"""
-        prefs.edit().putString("jsonString", layout).putBoolean("is24Hour", false).commit()
+        prefs.edit().putString("jsonString", topLayout).putBoolean("is24Hour", false).commit()
         setTime(13, 5, 0)
         val twelveHour = WatchHost().frame().copy(Bitmap.Config.ARGB_8888, false)
         prefs.edit().putBoolean("is24Hour", true).commit()
