@@ -37,11 +37,11 @@ class SelectWatchFaceTest {
         prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
     }
 
-    /** Opens the screen and waits for the lists, which load off the main thread. */
+    /** Opens the screen and waits for the lists, which load off the main thread, to reach the carousel. */
     private fun open(): UkraineSelectWatchBGActivity {
         val activity = Robolectric.buildActivity(UkraineSelectWatchBGActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
-        while ((activity.digitalSelectedList.size < 4 || activity.analogSelectedList.size < 4) && System.currentTimeMillis() < deadline) {
+        while ((activity.digitalSelectedList.size < 4 || activity.analogSelectedList.size < 4 || activity.mAdapter!!.previewList.isEmpty()) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
