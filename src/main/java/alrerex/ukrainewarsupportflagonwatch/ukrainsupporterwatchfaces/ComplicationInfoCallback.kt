@@ -5,15 +5,12 @@ import android.support.wearable.complications.ProviderInfoRetriever
 
 import androidx.startup.StartupLogger
 
-import java.util.Objects
-
 class ComplicationInfoCallback(private val face:UkraineWatchFace, private val engine:UkraineWatchFace.Engine) : ProviderInfoRetriever.OnProviderInfoReceivedCallback()
 {
     override fun onProviderInfoReceived(watchFaceComplicationId: Int, complicationProviderInfo: ComplicationProviderInfo?)
     {
         // The provider info may be null when no provider is set, and is logged as is.
         StartupLogger.log(face, "wear", "onProviderInfoReceived: $complicationProviderInfo")
-        Objects.requireNonNull(face)
         // A complication id of zero is ignored; only a nonzero id reads the right complication id.
         if (watchFaceComplicationId != 0)
         {

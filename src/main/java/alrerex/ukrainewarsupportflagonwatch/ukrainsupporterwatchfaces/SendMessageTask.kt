@@ -3,8 +3,6 @@ package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.wearable.Wearable
 
-import java.util.concurrent.TimeUnit
-
 import kotlin.text.Charsets
 
 /**
@@ -16,10 +14,9 @@ class SendMessageTask(private val googleClient:GoogleApiClient, private val mess
     {
         val apiClient = googleClient
         val strMsg = message
-        val i = strMsg.toByteArray(Charsets.UTF_8)
+        val messageBytes = strMsg.toByteArray(Charsets.UTF_8)
 
         // Connects to Google Play services and then picks a connected node, preferring a nearby one
-        val unit = TimeUnit.MILLISECONDS
         apiClient.blockingConnect()
         val nodes = Wearable.NodeApi.getConnectedNodes(apiClient).await().nodes
         var bestNodeId : String? = null
@@ -40,7 +37,7 @@ class SendMessageTask(private val googleClient:GoogleApiClient, private val mess
 
         if (bestNodeId != null)
         {
-            Wearable.MessageApi.sendMessage(apiClient, bestNodeId!!, strMsg, i).await()
+            Wearable.MessageApi.sendMessage(apiClient, bestNodeId, strMsg, messageBytes).await()
         }
 
         // Disconnects even when no node was found, so each run opens and closes its own

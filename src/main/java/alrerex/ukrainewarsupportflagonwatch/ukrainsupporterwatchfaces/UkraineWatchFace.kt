@@ -57,6 +57,8 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executors
 
+import kotlin.math.roundToInt
+
 import org.json.JSONObject
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.shortcut.UkraineAppShortCut
@@ -470,7 +472,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
 
 
             if (this@UkraineWatchFace.isInProcess){
-                canvas.drawColor(android.graphics.Color.BLACK)
+                canvas.drawColor(Color.BLACK)
 
                 val now: Long = SystemClock.uptimeMillis()
                 // movieStart stays 0 until the first loading frame, then anchors all later frame
@@ -599,7 +601,6 @@ class UkraineWatchFace : CanvasWatchFaceService() {
                     if (sharedPreferences!!.getBoolean("toggle_button_complication_status", false)){
                         for (id in COMPLICATION_IDS) {
                             val complication = mComplicationDrawableSparseArray!![id]
-                            val data = complication
                             if (id == 0) {
                                 // The background badge is drawn under slot 0 and slot 1 only on
                                 // the analog face and only when that slot's position is positive.
@@ -623,7 +624,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
 
                             // Draws every drawable, including disabled ones. Those have bounds set
                             // to an empty Rect, so they draw nothing visible.
-                            data.draw(canvas, now)
+                            complication.draw(canvas, now)
                         }
                     }
 
@@ -734,7 +735,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
                             // keeps narrow digits from shifting the anchor.
                             val offset = rect.centerX() - dynamicLayout_bottom.width / 2
                             canvas.save()
-                            canvas.translate(offset.toFloat(), texty1.toFloat())
+                            canvas.translate(offset.toFloat(), texty1)
                             dynamicLayout_bottom.draw(canvas)
 
                             canvas.restore()
@@ -759,7 +760,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
                             )
                             val offset = rect.centerX() - dynamicLayout_hour.width / 2
                             canvas.save()
-                            canvas.translate(offset.toFloat(), texty1.toFloat())
+                            canvas.translate(offset.toFloat(), texty1)
                             dynamicLayout_hour.draw(canvas)
 
                             canvas.restore()
@@ -787,7 +788,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
                             )
                             val offset = rect.centerX() - dynamicLayout_min.width / 2
                             canvas.save()
-                            canvas.translate(offset.toFloat(), texty2.toFloat())
+                            canvas.translate(offset.toFloat(), texty2)
                             dynamicLayout_min.draw(canvas)
 
                             canvas.restore()
@@ -795,8 +796,8 @@ class UkraineWatchFace : CanvasWatchFaceService() {
                         }
                         // The date pattern follows the default locale. The "Mon, 00 Dec" template
                         // only approximates its width.
-                        val timeText = SimpleDateFormat("EE, dd MMM", Locale.getDefault())
-                        val dateString = timeText.format(mCalendar.time)
+                        val dateFormat = SimpleDateFormat("EE, dd MMM", Locale.getDefault())
+                        val dateString = dateFormat.format(mCalendar.time)
                         this@Engine.dynamicLayout_date = DynamicLayout(
                             dateString,
                             mDateTextPaint,
@@ -813,7 +814,7 @@ class UkraineWatchFace : CanvasWatchFaceService() {
 
                         val offset = rect.centerX() - dynamicLayout_date.width / 2
                         canvas.save()
-                        canvas.translate(offset.toFloat(), texty3.toFloat())
+                        canvas.translate(offset.toFloat(), texty3)
                         this@Engine.dynamicLayout_date.draw(canvas)
                         canvas.restore()
 
@@ -836,13 +837,13 @@ class UkraineWatchFace : CanvasWatchFaceService() {
                             val radius = canvas.width.toFloat()
                             val centerX = canvas.width.toFloat() / 2.0f
                             val centerY = canvas.height.toFloat() / 2.0f
-                            val a = flagAppShortCut.mScale
+                            val shortcutScale = flagAppShortCut.mScale
                             // Round screens push the labels inward in proportion to mScale. Square
                             // screens use a negative offset, which moves the oval outward.
                             val startOffset: Float =
-                                if (flagAppShortCut.mIsRound) (32 * a + 10) else (-10 * a)
+                                if (flagAppShortCut.mIsRound) (32 * shortcutScale + 10) else (-10 * shortcutScale)
                             val endOffset: Float =
-                                if (flagAppShortCut.mIsRound) (18 * a + 5) else (-20 * a)
+                                if (flagAppShortCut.mIsRound) (18 * shortcutScale + 5) else (-20 * shortcutScale)
                             val corePath1 = Path()
                             // The arc runs 30 degrees clockwise from 210 degrees. Canvas angles
                             // start at 3 o'clock, so this is the upper-left text path.
@@ -1308,7 +1309,6 @@ Loads the digital watch face settings stored in shared preferences
                 WatchFaceService.TAP_TYPE_TAP -> {
                     // Shortcut hit testing runs only when the overlay toggle is on and the face is
                     // not ambient, which matches the draw conditions.
-                    var currentValue = sharedPreferences!!.getBoolean("toggle_button_status", false)
                     if( sharedPreferences!!.getBoolean("toggle_button_status", false) && !mAmbient)
                     {
                         // Finds the shortcut area that contains the tap.
@@ -1391,7 +1391,6 @@ Loads the digital watch face settings stored in shared preferences
                                     } else {
                                         flagAppShortCut.mType = flagAppShortCut.sharedPreferences!!.getInt("tr_position", 2)
                                     }
-                                    flagAppShortCut.mType = flagAppShortCut.mType
                                 }
                             }
 
@@ -1609,11 +1608,7 @@ Loads the digital watch face settings stored in shared preferences
                 widthRight = (this@Engine.width/5.3).toInt()
                 heightRight = (this@Engine.width/5.3).toInt()
             }else{
-                 val heightTemp: Float = width / 5.2f
-                if (java.lang.Float.isNaN(heightTemp)) {
-                    throw IllegalArgumentException("Cannot round NaN value.")
-                }
-                widthRight = Math.round(heightTemp)
+                widthRight = (width / 5.2f).roundToInt()
                 heightRight = (width / 5.2f).toInt()
             }
 
@@ -1627,7 +1622,6 @@ Loads the digital watch face settings stored in shared preferences
                 // horizontally over the time text and raised by widthRight/1.7 above its top. The
                 // left slot is disabled.
                 if(!this@Engine.isleft && !this@UkraineWatchFace.isBottom) {
-                    val com_y1 = this@UkraineWatchFace.com_y1
                     val width = this@Engine.width
                     val textx1 = this@UkraineWatchFace.x1 * width / 1024
                     val texty1 = this@UkraineWatchFace.y1 * height / 1024
@@ -1660,7 +1654,6 @@ Loads the digital watch face settings stored in shared preferences
                     } else {
                         rightComplication.bounds = Rect(0, 0, 0, 0)
                     }
-                    sharedPreferences!!.getInt("l_position", 1)
                     val leftComplication = mComplicationDrawableSparseArray!!.get(0)
                     leftComplication.bounds = Rect(0, 0, 0, 0)
                 }
@@ -1990,9 +1983,9 @@ Loads the digital watch face settings stored in shared preferences
                 var message = "done"
                 // The reply is "done" followed by the boolean, giving "donetrue" or "donefalse".
                 message += this@Engine.isOnlyShotcut
-                val mGoogleApiClient = GoogleApiClient.Builder(this@UkraineWatchFace).addApi(Wearable.API).build()
+                val googleApiClient = GoogleApiClient.Builder(this@UkraineWatchFace).addApi(Wearable.API).build()
                 // Connecting and sending block, so they run on a new thread off the main looper.
-                Thread(SendMessageTask(mGoogleApiClient, message)).start()
+                Thread(SendMessageTask(googleApiClient, message)).start()
 
                 StartupLogger.log(this@UkraineWatchFace,"wear","mAnimationReceiver received message")
 

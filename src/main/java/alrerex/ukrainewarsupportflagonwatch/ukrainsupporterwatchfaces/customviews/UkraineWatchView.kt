@@ -54,7 +54,6 @@ class UkraineWatchView(
     private var rightComplication: Drawable? = null
     private var leftTinted: Drawable? = null
     private var rightTinted: Drawable? = null
-    var CenterValueDrawable: Drawable? = null
     private var leftBounds: Rect? = null
     private var rightBounds: Rect? = null
     lateinit var dynamicLayout_bottom: DynamicLayout
@@ -79,9 +78,8 @@ class UkraineWatchView(
         Log.e("LoadingImage"," image name::"+imageName);
         try {
             val assets = context.assets
-            val `is` = assets.open(imageName!!)
-            val d = `is`.use { BitmapFactory.decodeStream(it) }
-            bitmap=d
+            val inputStream = assets.open(imageName!!)
+            bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             // handle exception
             Log.e("LoadingImage"," exception::"+e.message);
@@ -91,10 +89,10 @@ class UkraineWatchView(
     fun loadDrawable(context: Context, imageName: String?): Drawable? {
         try {
             val assets = context.assets
-            val `is` = assets.open(imageName!!)
+            val inputStream = assets.open(imageName!!)
             val options = BitmapFactory.Options()
             options.inDensity = DisplayMetrics.DENSITY_HIGH
-            return `is`.use { Drawable.createFromResourceStream(context.resources, null, it, null, options) }
+            return inputStream.use { Drawable.createFromResourceStream(context.resources, null, it, null, options) }
         } catch (e: IOException) {
             // handle exception
             Log.e("DigitalClockView","Error reading the image::"+e.message)
@@ -262,7 +260,6 @@ class UkraineWatchView(
     }
 
     lateinit var overlay: Bitmap
-    var context1: Context? = null
     var color: Int = Color.parseColor("#892d39")
     var fontSize = 43 // default font size
     var typeface: Typeface? = null
@@ -379,8 +376,8 @@ class UkraineWatchView(
         leftComplication: Int,
         rightComplication: Int,
         centerComplication: Int,
-        leftComplicationX: Int,
-        rightComplicationX: Int,
+        leftIconRes: Int,
+        rightIconRes: Int,
         centerComplicationX: Int,
         color: String,
         atCenter: Boolean
@@ -410,7 +407,6 @@ class UkraineWatchView(
         Log.e("DEVICE_WATCHFACE", "1111: $bg")
         background1 = loadBitmap(context, bg)
         backgroundSource = background1
-        background1 =backgroundSource
         if(widthsizefactor  != 0){
             // The background is forced to a widthsizefactor square once onSizeChanged has run.
             // Before that, widthsizefactor is 0 and the asset keeps its own size.
@@ -444,14 +440,14 @@ class UkraineWatchView(
         secondOffset = secondStartWidth * secondHeight / mSecondBitmap!!.height
         mSecondBitmap = Bitmap.createScaledBitmap(mSecondBitmap!!, secondWid, secondHeight, true)
         if (!fromWallpaper) {
-            layoutComplications(leftComplicationX, rightComplicationX, color)
+            layoutComplications(leftIconRes, rightIconRes, color)
         }
         invalidate()
     }
 
     fun updateComplication(
-        leftComplicationX: Int,
-        rightComplicationX: Int,
+        leftIconRes: Int,
+        rightIconRes: Int,
         centerComplicationY: Int,
         color: String,
         isLeftComplication: Boolean,
@@ -474,7 +470,7 @@ class UkraineWatchView(
                     )
             }
         }
-        layoutComplications(leftComplicationX, rightComplicationX, color)
+        layoutComplications(leftIconRes, rightIconRes, color)
         invalidate()
     }
 
@@ -509,9 +505,7 @@ class UkraineWatchView(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (fontSize / 6.1f), resources.displayMetrics)
                 .toInt().toFloat()
 
-        val typeface: Typeface? = ResourcesCompat.getFont(context1!!, R.font.shortcut_font)
-
-        shortCutPaint.typeface = typeface
+        shortCutPaint.typeface = ResourcesCompat.getFont(context, R.font.shortcut_font)
 
         mCalendar = Calendar.getInstance()
         paint.isAntiAlias = true
@@ -791,8 +785,6 @@ class UkraineWatchView(
     private val valueAnimator = ValueAnimator.ofFloat(360f, 0f)
 
     init {
-        context1 = context;
-
         typeface = ResourcesCompat.getFont(context, R.font.ukraine_myttf)
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.repeatCount = ValueAnimator.INFINITE

@@ -170,12 +170,12 @@ class UkraineBGWearableListenerService : WearableListenerService() {
 
         // This runs once per batch, even when no matching event arrived. If the watch face service
         // is not among the running services, the phone node is asked to show its info dialog.
-        val activity = ComponentName(this, UkraineWatchFace::class.java)
+        val watchFaceComponent = ComponentName(this, UkraineWatchFace::class.java)
         val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         var hasService = false
         // Int.MAX_VALUE asks for every running service rather than a capped list.
         for (info in activityManager.getRunningServices(Int.MAX_VALUE /* max */)) {
-            if (activity == info.service) {
+            if (watchFaceComponent == info.service) {
                 hasService = true
                 break
             }

@@ -16,7 +16,7 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R
  * Holds four labelled shortcut slots around the dial; each slot stores a code from 0 to 10 that
  * picks its label in getShortCutType.
  */
-class UkraineAppShortCut constructor(context: Context) {
+class UkraineAppShortCut(context: Context) {
  var mInteractiveAreas: HashMap<String?, UkraineCheckInteractiveArea> = HashMap()
     var mShortcutTLeft: UkraineCheckInteractiveArea
     var mShortcutTRight: UkraineCheckInteractiveArea
@@ -136,7 +136,6 @@ class UkraineAppShortCut constructor(context: Context) {
             context!!.startActivity(intent)
             launched = true
         } catch (e: Exception) {
-            launched = false
         }
         if (!launched) {
             StartupLogger.toast(context!!, "app not installed")
@@ -210,7 +209,6 @@ class UkraineAppShortCut constructor(context: Context) {
             context.resources.getString(R.string.app_name),
             Context.MODE_PRIVATE
         )
-        sharedPreferences!!.edit()
         // Must run after sharedPreferences is set, since it dereferences it with !!.
         getCurrentValue()
         addShortcutInteractiveArea(mShortcutBLeft)
