@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.ui.WatchBackgroundAdapter;
 import androidx.appcompat.app.AppCompatActivity;
-import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineTutorialActivity;
 
@@ -27,36 +26,29 @@ public final class AnalogOrTutorialClickListener implements View.OnClickListener
             case 0:
                 UkraineSelectWatchBGActivity select = (UkraineSelectWatchBGActivity) this.owner;
                 int i2 = UkraineSelectWatchBGActivity.DEFAULT_POS;
-                Intrinsics.checkNotNullParameter(select, "this$0");
                 select.getBinding().btnDigital.setSelected(false);
                 select.getBinding().btnAnalog.setSelected(true);
                 // 8 is View.GONE: the time-format button hides on the analog tab, and 0 below is
                 // View.VISIBLE.
                 select.getBinding().switchTimeFormat.setVisibility(8);
                 View view2 = select.getBinding().selectdAnalog;
-                Intrinsics.checkNotNullExpressionValue(view2, "binding.selectdAnalog");
                 view2.setVisibility(0);
                 View view3 = select.getBinding().selectdDigital;
-                Intrinsics.checkNotNullExpressionValue(view3, "binding.selectdDigital");
                 view3.setVisibility(8);
                 // The index saved under "selected_analog_pos" (0 when absent) must still be in
                 // range for urlList, or the lookups below throw.
                 select.selectedAnalogPos = select.getSessionManager().preferences.getInt("selected_analog_pos", 0);
                 WatchBackgroundAdapter watchBackgroundAdapter = select.mAdapter;
-                Intrinsics.checkNotNull(watchBackgroundAdapter);
                 // The preview list is swapped before the selected URL is set, so the highlight is
                 // looked up in the analog list.
                 watchBackgroundAdapter.setPreviewList(select.analogSelectedList);
                 WatchBackgroundAdapter watchBackgroundAdapter2 = select.mAdapter;
-                Intrinsics.checkNotNull(watchBackgroundAdapter2);
                 watchBackgroundAdapter2.setSelectedUrl(select.analogUrls.get(select.selectedAnalogPos));
                 // Stores that analog is now the active type, so the digital flag reads false.
                 select.getSessionManager().putBoolean("watch_type_digital", false);
                 String str = select.analogUrls.get(select.selectedAnalogPos);
-                Intrinsics.checkNotNullExpressionValue(str, "urlList[selectedAnalogIndex]");
                 select.selectedUrl = str;
                 String str2 = select.analogUrls.get(select.selectedAnalogPos);
-                Intrinsics.checkNotNullExpressionValue(str2, "urlList[selectedAnalogIndex]");
                 // Applies the face with the same URL stored in selectedUrl, keeping the preview
                 // and the saved choice in step.
                 select.applyWatchFace(str2);
@@ -64,7 +56,6 @@ public final class AnalogOrTutorialClickListener implements View.OnClickListener
             default:
                 UkraineTutorialActivity tutorial = (UkraineTutorialActivity) this.owner;
                 int i3 = UkraineTutorialActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(tutorial, "this$0");
                 tutorial.finish();
                 break;
         }

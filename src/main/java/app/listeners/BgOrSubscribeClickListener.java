@@ -30,7 +30,6 @@ public final class BgOrSubscribeClickListener implements View.OnClickListener {
             case 0:
                 UkraineSelectWatchBGActivity select = (UkraineSelectWatchBGActivity) this.owner;
                 int i = UkraineSelectWatchBGActivity.DEFAULT_POS;
-                Intrinsics.checkNotNullParameter(select, "this$0");
                 UkraineSelectWatchBGActivity activity = select.context;
                 // The context field must be set before this click; otherwise this throws instead
                 // of building the intent.
@@ -51,7 +50,6 @@ public final class BgOrSubscribeClickListener implements View.OnClickListener {
             default:
                 UkraineSubscribeActivity ukraineSubscribeActivity = (UkraineSubscribeActivity) this.owner;
                 int i2 = UkraineSubscribeActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ukraineSubscribeActivity, "this$0");
                 ukraineSubscribeActivity.onBackPressed();
                 break;
         }

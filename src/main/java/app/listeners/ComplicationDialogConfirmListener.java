@@ -1,7 +1,6 @@
 package app.listeners;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the toggle state from the dialog and closes it.
@@ -25,8 +24,6 @@ public final class ComplicationDialogConfirmListener implements android.view.Vie
         UkraineComplicationActivity activity = this.activity;
         android.app.Dialog dialog = this.dialog;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // The checkbox is read before the dismiss, while the dialog view is still shown.
         activity.toggleComplication(activity.getBinding().toggleBox.isChecked());
         dialog.dismiss();

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -26,8 +25,6 @@ public final class ComplicationItemListener implements android.widget.AdapterVie
         UkraineComplicationActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The change flag marks the selection as changed for the activity.
         activity.hasChanges = true;
         activity.bottomPosition = position;
@@ -46,6 +43,6 @@ public final class ComplicationItemListener implements android.widget.AdapterVie
                                 .getResourceId(activity.bottomPosition, 0),
                         activity.complicationColor,
                         false, activity.bottomPosition,
-                        activity.flagValue, activity.flagOther);
+                        activity.hasNoComplicationArt, activity.complicationArtPath);
     }
 }

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -28,8 +27,6 @@ public final class ComplicationResetListener implements android.view.View.OnClic
         UkraineComplicationActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
 
         // Closing the other lists first means only the left one can be open.
         activity.getBinding().rightDropDown.dismissDropDown();

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -29,8 +28,6 @@ public final class ComplicationRightItemListener implements android.widget.Adapt
         UkraineComplicationActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The change flag marks the selection as changed for the activity.
         activity.hasChanges = true;
         // Set before the preview call so the new right choice is included in it.
@@ -48,6 +45,6 @@ public final class ComplicationRightItemListener implements android.widget.Adapt
                         activity.resources().getResourceId(activity.bottomPosition, 0),
                         activity.complicationColor,
                         false, activity.rightPosition,
-                        activity.flagValue, activity.flagOther);
+                        activity.hasNoComplicationArt, activity.complicationArtPath);
     }
 }

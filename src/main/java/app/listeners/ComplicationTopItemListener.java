@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -29,8 +28,6 @@ public final class ComplicationTopItemListener implements android.widget.Adapter
         UkraineComplicationActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         activity.hasChanges = true;
 
         // The adapter is updated without notifyDataSetChanged, so the highlight shows only on the
@@ -45,6 +42,6 @@ public final class ComplicationTopItemListener implements android.widget.Adapter
                 activity.resources().getResourceId(activity.bottomPosition, 0),
                 activity.complicationColor,
                 true, activity.leftPosition,
-                activity.flagValue, activity.flagOther);
+                activity.hasNoComplicationArt, activity.complicationArtPath);
     }
 }

@@ -3,7 +3,6 @@ package app.listeners;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineBaseActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor receives the base type; onClick casts it to the subclass chosen by the kind, so
@@ -33,8 +32,6 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 UkraineComplicationActivity activity = (UkraineComplicationActivity) this.activity;
                 android.app.Dialog dialog = this.dialog;
                 int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Runs before the dismiss, so the dialog stays open if the reset throws.
                 activity.resetPosition(activity.defaultPosition);
                 dialog.dismiss();
@@ -45,8 +42,6 @@ public final class DialogClickListener implements android.view.View.OnClickListe
                 UkraineShortcutActivity activity = (UkraineShortcutActivity) this.activity;
                 android.app.Dialog dialog = this.dialog;
                 int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The shortcut is turned on or off from the dialog checkbox state at the moment of
                 // the click.
                 activity.toggleShortcut(activity.getBinding().shortcutSwitch.isChecked());

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineBaseActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
@@ -35,8 +34,6 @@ public final class DropDownClickListener implements android.view.View.OnClickLis
                 UkraineComplicationActivity activity = (UkraineComplicationActivity) this.activity;
                 SelectableTextAdapter adapter = this.adapter;
                 int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(adapter, "$adapter");
                 activity.getBinding().rightDropDown.dismissDropDown();
                 activity.getBinding().leftDropDown.dismissDropDown();
 
@@ -53,8 +50,6 @@ public final class DropDownClickListener implements android.view.View.OnClickLis
                 UkraineShortcutActivity activity = (UkraineShortcutActivity) this.activity;
                 SelectableTextAdapter adapter = this.adapter;
                 int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(adapter, "$adapter");
                 activity.getBinding().topLeftDropdown.showDropDown();
                 activity.getBinding().topRightDropdown.dismissDropDown();
                 activity.getBinding().bottomLeftDropdown.dismissDropDown();

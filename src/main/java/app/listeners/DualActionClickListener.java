@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ui.WatchBackgroundAdapter;
-import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSubscribeActivity;
 
@@ -27,16 +26,13 @@ public final class DualActionClickListener implements View.OnClickListener {
             case 0:
                 UkraineSelectWatchBGActivity selectActivity = (UkraineSelectWatchBGActivity) this.target;
                 int i = UkraineSelectWatchBGActivity.DEFAULT_POS;
-                Intrinsics.checkNotNullParameter(selectActivity, "this$0");
                 // Mode 0 opens the subscription screen.
                 selectActivity.startActivity(new Intent(selectActivity, UkraineSubscribeActivity.class));
                 return;
             default:
                 WatchBackgroundAdapter backgroundAdapter = (WatchBackgroundAdapter) this.target;
-                Intrinsics.checkNotNullParameter(backgroundAdapter, "this$0");
                 WatchBackgroundAdapter.OnBackgroundSelectedListener onBackgroundSelectedListener = backgroundAdapter.listener;
-                // The adapter must have a listener set before this click, or checkNotNull throws.
-                Intrinsics.checkNotNull(onBackgroundSelectedListener);
+                // The adapter must have a listener set before this click, or this throws.
                 onBackgroundSelectedListener.onSelectionCleared();
                 return;
         }

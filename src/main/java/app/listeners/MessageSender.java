@@ -1,7 +1,6 @@
 package app.listeners;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -9,7 +8,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 /**
@@ -35,29 +33,21 @@ public final class MessageSender implements Runnable {
         String message = this.message;
         // Read only for the class initialisation it may trigger; the value itself is not used.
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(googleClient, "$googleClient");
-        Intrinsics.checkNotNullParameter(message, "$message");
-
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 
         // Blocking: connect and both await calls hold the calling thread, so this runnable must
         // not run on the main thread.
         googleClient.connect();
         List<Node> nodes = Wearable.NodeApi.getConnectedNodes(googleClient).await().getNodes();
-        Intrinsics.checkNotNullExpressionValue(nodes, "result.nodes");
 
         // With no connected node, nothing is sent and the client is still disconnected.
         if (!nodes.isEmpty()) {
             // Only the first listed node receives the message, even when several are connected.
             String id = nodes.get(0).getId();
-            Intrinsics.checkNotNullExpressionValue(id, "nodes[0].id");
 
             byte[] bytes = message.getBytes(Charsets.UTF_8);
-            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
 
             // The result is awaited but not inspected, so a failed send goes unreported.
-            MessageApi.SendMessageResult sendResult =
-                    Wearable.MessageApi.sendMessage(googleClient, id, "/message_path", bytes).await();
+            Wearable.MessageApi.sendMessage(googleClient, id, "/message_path", bytes).await();
         }
             // Not reached if any earlier call throws, which leaves the client connected.
             googleClient.disconnect();

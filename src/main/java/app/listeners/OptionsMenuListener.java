@@ -31,8 +31,6 @@ public final class OptionsMenuListener implements MenuBuilder.Callback {
 
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        Intrinsics.checkNotNullParameter(menu, "menu");
-        Intrinsics.checkNotNullParameter(item, "item");
 
         switch (item.getItemId()) {
 

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import androidx.appcompat.app.AppCompatActivity;
-import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineBaseActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
@@ -10,18 +8,15 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.U
  * input.
  */
 public final class ResetFlagsTask implements Runnable {
-    public final AppCompatActivity owner;
+    public final UkraineComplicationActivity owner;
 
-    public ResetFlagsTask(AppCompatActivity activity) {
+    public ResetFlagsTask(UkraineComplicationActivity activity) {
         this.owner = activity;
     }
 
     @Override
     public final void run() {
-        // The owner must be a UkraineComplicationActivity; any other AppCompatActivity fails this
-        // cast with ClassCastException.
-        UkraineBaseActivity activity = (UkraineComplicationActivity) this.owner;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        UkraineBaseActivity activity = this.owner;
         activity.isClickBlocked = false;
         activity.isBusy = false;
     }

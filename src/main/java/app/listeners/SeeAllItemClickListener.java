@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -23,8 +24,7 @@ public final class SeeAllItemClickListener implements WatchFaceAdapter.OnWatchFa
         intent.putExtra("position", i);
         // The index must be valid for watchFacePaths, or get throws IndexOutOfBoundsException.
         intent.putExtra("path", this.activity.watchFacePaths.get(i));
-        // -1 is Activity.RESULT_OK, so the caller reads "position" and "path" from this intent.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

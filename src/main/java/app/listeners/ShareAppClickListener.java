@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
 
@@ -21,16 +20,14 @@ public final class ShareAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UkraineSelectWatchBGActivity activity = this.activity;
         int i = UkraineSelectWatchBGActivity.DEFAULT_POS;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         String string = activity.getResources().getString(R.string.app_name);
-        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.app_name)");
         // The link uses getPackageName(), so it follows the installed application id.
         String name = "\nLet me recommend you this awesome application\n\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "\n\n";
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", string);
-            intent.putExtra("android.intent.extra.TEXT", name);
+            intent.putExtra(Intent.EXTRA_SUBJECT, string);
+            intent.putExtra(Intent.EXTRA_TEXT, name);
             // Wrapping in a chooser lets the user pick the target app each time.
             activity.startActivity(Intent.createChooser(intent, "choose one"));
         } catch (Exception e) {

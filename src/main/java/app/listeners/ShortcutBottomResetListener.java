@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
@@ -28,8 +27,6 @@ public final class ShortcutBottomResetListener implements android.view.View.OnCl
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The three other lists close so only bottom right can be open.
         activity.getBinding().topLeftDropdown.dismissDropDown();
         activity.getBinding().topRightDropdown.dismissDropDown();

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
@@ -28,8 +27,6 @@ public final class ShortcutBottomShowListener implements android.view.View.OnCli
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The other three are closed first so only bottom left stays open.
         activity.getBinding().topLeftDropdown.dismissDropDown();
         activity.getBinding().topRightDropdown.dismissDropDown();

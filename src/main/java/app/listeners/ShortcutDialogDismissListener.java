@@ -2,7 +2,6 @@ package app.listeners;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineBaseActivity;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets to the default position and closes the dialog.
@@ -26,8 +25,6 @@ public final class ShortcutDialogDismissListener implements android.view.View.On
         UkraineBaseActivity activity = this.activity;
         android.app.Dialog dialog = this.dialog;
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Resetting before the dismiss means a failing reset leaves the dialog open.
         activity.resetPosition(activity.defaultPosition);
         dialog.dismiss();

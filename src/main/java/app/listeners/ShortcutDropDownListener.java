@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
@@ -25,8 +24,6 @@ public final class ShortcutDropDownListener implements android.view.View.OnClick
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // The other three lists are closed so only top right stays open.
         activity.getBinding().topLeftDropdown.dismissDropDown();
         activity.getBinding().topRightDropdown.showDropDown();

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
 /**
@@ -24,8 +23,6 @@ public final class ShortcutSelectClickListener implements View.OnClickListener {
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int i = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         activity.getBinding().topLeftDropdown.dismissDropDown();
         activity.getBinding().bottomLeftDropdown.dismissDropDown();
         activity.getBinding().bottomRightDropdown.dismissDropDown();

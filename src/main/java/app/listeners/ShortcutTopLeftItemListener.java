@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
 /**
@@ -24,8 +23,6 @@ public final class ShortcutTopLeftItemListener implements AdapterView.OnItemClic
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int i2 = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         // Marks the screen as edited before anything else is stored.
         activity.hasChanges = true;
         activity.topLeft = i;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineShortcutActivity;
 
 /**
@@ -24,8 +23,6 @@ public final class ShortcutTopRightItemListener implements AdapterView.OnItemCli
         UkraineShortcutActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int i2 = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
         activity.hasChanges = true;
         activity.topRight = i;
         // The highlight follows the picked item, but the adapter is not notified here.

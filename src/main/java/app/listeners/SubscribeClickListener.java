@@ -23,7 +23,6 @@ public final class SubscribeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int defaultValue = UkraineShortcutActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Non-subscribers get the subscribe screen instead, with the pending flag left set for the
         // activity to act on when they return.
         if (!activity.getSessionManager().isPremium()) {

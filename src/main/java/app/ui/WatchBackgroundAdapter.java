@@ -1,8 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import kotlin.jvm.internal.Intrinsics;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +45,6 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
 
     public WatchBackgroundAdapter(Context context) {
         super();
-        Intrinsics.checkParameterIsNotNull(context, "context");
 
         this.context     = context;
         this.previewList = new ArrayList<>();
@@ -63,7 +60,6 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
      * here.
      */
     public final void setPreviewList(ArrayList list) {
-        Intrinsics.checkParameterIsNotNull(list, "list");
         this.previewList = list;
         notifyDataSetChanged();
     }
@@ -79,9 +75,7 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         WatchBgViewHolder holder = (WatchBgViewHolder) vh;
-        Object previewObj = previewList.get(position);
-        Intrinsics.checkExpressionValueIsNotNull(previewObj, "previewList[position]");
-        String preview = (String) previewObj;
+        String preview = previewList.get(position);
         Log.d("app", "url  :: " + preview);
 
         // Position 3 shows only the "see all" entry
@@ -117,14 +111,13 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
             String fullPreviewPath = "file:///android_asset/" + preview + "/ukraine_preview.webp";
             Log.d("app", "full path  :: " + fullPreviewPath);
 
-            Intrinsics.checkNotNull(this.context);
             RequestManager requestManager = Glide.with(this.context);
             Objects.requireNonNull(requestManager);
-            requestManager.load(fullPreviewPath).into((ImageView) holder.binding.ivPreview);
+            requestManager.load(fullPreviewPath).into(holder.binding.ivPreview);
 
             // Matching is by exact string equality with the list entry.
-            if (Intrinsics.areEqual(this.selectedUrl, this.previewList.get(position))) {
-                Log.d("app", new StringBuilder("  selectedUrl:: ").append(this.selectedUrl).toString());
+            if (Objects.equals(this.selectedUrl, this.previewList.get(position))) {
+                Log.d("app", "  selectedUrl:: " + this.selectedUrl);
                 Log.d("app", "    previewList.get(position)  :: " + preview);
                 ((ImageView) holder.binding.ivSelect).setVisibility(View.VISIBLE);
             } else {
@@ -143,28 +136,27 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_list_adapter, parent, false);
 
         int missingId = R.id.ivPreview;
-        ImageView ivPreview = (ImageView) inflate.findViewById(R.id.ivPreview);
+        ImageView ivPreview = inflate.findViewById(R.id.ivPreview);
         if (ivPreview != null) {
             missingId = R.id.ivSeeAll;
-            TextView ivSeeAll = (TextView) inflate.findViewById(R.id.ivSeeAll);
+            TextView ivSeeAll = inflate.findViewById(R.id.ivSeeAll);
             if (ivSeeAll != null) {
                 missingId = R.id.ivSelect;
-                ImageView ivSelect = (ImageView) inflate.findViewById(R.id.ivSelect);
+                ImageView ivSelect = inflate.findViewById(R.id.ivSelect);
                 if (ivSelect != null) {
                     missingId = R.id.lin_pro;
-                    LinearLayout ivShowOrHideNew = (LinearLayout) inflate.findViewById(R.id.lin_pro);
-                    if (ivShowOrHideNew != null) {
+                    LinearLayout linPro = inflate.findViewById(R.id.lin_pro);
+                    if (linPro != null) {
                         missingId = R.id.txtTag;
-                        TextView ivIsProViewId = (TextView) inflate.findViewById(R.id.txtTag);
-                        if (ivIsProViewId != null) {
+                        TextView txtTag = inflate.findViewById(R.id.txtTag);
+                        if (txtTag != null) {
                             missingId = R.id.watchView;
-                            LinearLayout ivId = (LinearLayout) inflate.findViewById(R.id.watchView);
-                            if (ivId != null) {
-                                return new WatchBgViewHolder(new WatchBgItemBinding((FrameLayout) inflate, ivPreview, ivSeeAll, ivSelect, ivShowOrHideNew, ivIsProViewId, ivId));
+                            LinearLayout watchView = inflate.findViewById(R.id.watchView);
+                            if (watchView != null) {
+                                return new WatchBgViewHolder(new WatchBgItemBinding((FrameLayout) inflate, ivPreview, ivSeeAll, ivSelect, linPro, txtTag, watchView));
                             }
                         }
                     }

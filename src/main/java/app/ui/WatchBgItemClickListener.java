@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click on a background preview: reports it to the adapter's listener, then marks it selected.
@@ -17,14 +16,11 @@ public final class WatchBgItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.checkParameterIsNotNull(this.adapter, "this$0");
-        Intrinsics.checkParameterIsNotNull(this.holder , "$this_with");
 
         // Notify listener
         WatchBackgroundAdapter.OnBackgroundSelectedListener listener = this.adapter.listener;
         
         // Throws if the adapter has no listener, before any selection change.
-        Intrinsics.checkNotNull(listener);
         // Reads the holder's current position at click time, so a rebound holder reports its
         // current item.
         listener.onBackgroundSelected(this.adapter.previewList.get(holder.getAdapterPosition()));

@@ -1,8 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import kotlin.jvm.internal.Intrinsics;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -54,12 +51,9 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
 
         RequestManager requestManager = Glide.with(this.context);
         Objects.requireNonNull(requestManager);
-        RequestBuilder<Drawable> request = requestManager.load(path);
-        RequestBuilder<Drawable> request2 = request.centerCrop();
-        request2.into(((WatchFaceViewHolder) holder).binding.imgWatchFace);
+        requestManager.load(path).centerCrop().into(((WatchFaceViewHolder) holder).binding.imgWatchFace);
 
-        String urlAtPosition = (String) this.urls.get(position);
-        Intrinsics.checkExpressionValueIsNotNull(urlAtPosition, "urlList[position]");
+        String urlAtPosition = this.urls.get(position);
         // Entries containing "new" show "New" for pro users and "Pro" for everyone else.
         if (urlAtPosition.contains("new")) {
             if (this.helper.isPremium()) {
@@ -82,9 +76,8 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
         ((WatchFaceViewHolder) holder).binding.cardMain.setOnClickListener(new WatchFaceItemClickListener(this, position));
 
         View selector = ((WatchFaceViewHolder) holder).binding.imgSelector;
-        Intrinsics.checkExpressionValueIsNotNull(selector, "binding.imgSelector");
-        // 8 is GONE and 0 is VISIBLE; only the entry equal to selectedUrl shows the selector.
-        selector.setVisibility(!Intrinsics.areEqual(this.selectedUrl, this.urls.get(position)) ? 8 : 0);
+        // Only the entry equal to selectedUrl shows the selector.
+        selector.setVisibility(!Objects.equals(this.selectedUrl, this.urls.get(position)) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -92,26 +85,25 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_watch_faces_grid_list, parent, false);
 
         int missingId = R.id.card_main;
-        CardView cardMain = (CardView) inflate.findViewById(R.id.card_main);
+        CardView cardMain = inflate.findViewById(R.id.card_main);
         if (cardMain != null) {
             missingId = R.id.card_round;
-            FrameLayout cardRound = (FrameLayout) inflate.findViewById(R.id.card_round);
+            FrameLayout cardRound = inflate.findViewById(R.id.card_round);
             if (cardRound != null) {
                 missingId = R.id.img_selector;
-                AppCompatImageView imgSelector = (AppCompatImageView) inflate.findViewById(R.id.img_selector);
+                AppCompatImageView imgSelector = inflate.findViewById(R.id.img_selector);
                 if (imgSelector != null) {
                     missingId = R.id.img_watch_face;
-                    ShapeableImageView imgWatchFace = (ShapeableImageView) inflate.findViewById(R.id.img_watch_face);
+                    ShapeableImageView imgWatchFace = inflate.findViewById(R.id.img_watch_face);
                     if (imgWatchFace != null) {
                         missingId = R.id.lin_pro;
-                        LinearLayout linPro = (LinearLayout) inflate.findViewById(R.id.lin_pro);
+                        LinearLayout linPro = inflate.findViewById(R.id.lin_pro);
                         if (linPro != null) {
                             missingId = R.id.txtTag;
-                            TextView txtTag = (TextView) inflate.findViewById(R.id.txtTag);
+                            TextView txtTag = inflate.findViewById(R.id.txtTag);
                             if (txtTag != null) {
                                 return new WatchFaceViewHolder(new WatchFaceGridBinding((ConstraintLayout) inflate, cardMain, cardRound, imgSelector, imgWatchFace, linPro, txtTag));
                             }
@@ -143,7 +135,6 @@ public final class WatchFaceAdapter extends RecyclerView.Adapter {
      */
     public WatchFaceAdapter(Context context, String selectedUrl, ArrayList<String> urls, OnWatchFaceClickListener listener) {
         super();
-        Intrinsics.checkParameterIsNotNull(urls, "urlList");
 
         this.context     = context;
         this.selectedUrl = selectedUrl;

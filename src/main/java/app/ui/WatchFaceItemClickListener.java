@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click on a watch face card: notifies the listener, then records the URL as selected.
@@ -21,11 +20,9 @@ public final class WatchFaceItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.checkParameterIsNotNull(this.owner, "this$0");
         // Listener is told first, before the selection changes and the list refreshes.
         this.owner.listener.onItemClick(this.position);
         Object selectedUrl = this.owner.urls.get(this.position);
-        Intrinsics.checkExpressionValueIsNotNull(selectedUrl, "urlList[position]");
         this.owner.selectedUrl = (String) selectedUrl;
         this.owner.notifyDataSetChanged();
     }

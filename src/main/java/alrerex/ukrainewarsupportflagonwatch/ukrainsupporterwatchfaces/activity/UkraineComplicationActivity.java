@@ -2,6 +2,7 @@ package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity;
 
 import android.app.Dialog;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -54,10 +55,10 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
      * True when the face has no complication art: the preview keeps its built-in slot frame
      * (digital_comp) and a pick changes only the icon.
      */
-    public boolean flagValue;
+    public boolean hasNoComplicationArt;
 
     /** Asset path of the face's complication art (the file whose name holds "complication", as on the watch). */
-    public String flagOther = "";
+    public String complicationArtPath = "";
 
     /** Tint of the icons in the preview: the face's "color" (digital) or "complication_color" (analog). */
     public String complicationColor;
@@ -96,13 +97,13 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
             }
             for (String name : getAssets().list(watchFolder)) {
                 if (name.contains("complication")) {
-                    flagOther = watchFolder + "/" + name;
+                    complicationArtPath = watchFolder + "/" + name;
                 }
             }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
-        flagValue = flagOther.isEmpty();
+        hasNoComplicationArt = complicationArtPath.isEmpty();
         // As the watch's drawComplicationsBGView: a digital face has both side slots only in its
         // bottom layout and otherwise one slot, kept as the right one; an analog face has both. The
         // watch gives the bottom (centre) slot no bounds, so no face offers it.
@@ -140,7 +141,7 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
         getBinding().leftInputLayout.setEndIconOnClickListener(new ComplicationDropDownListener(this, adapter));
         getBinding().bottomDropDown.setOnClickListener(new DropDownClickListener(this, adapter, 0));
         getBinding().bottomInputLayout.setEndIconOnClickListener(new ComplicationLeftDropDownListener(this, adapter));
-        // No file holds the right list's listener: it opens alone and shows the stored right choice.
+        // The right list's listener is inline: it opens alone and shows the stored right choice.
         View.OnClickListener openRight = v -> {
             getBinding().leftDropDown.dismissDropDown();
             getBinding().bottomDropDown.dismissDropDown();
@@ -161,7 +162,7 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
     public final void showInfoDialog() {
         Dialog dialog = new Dialog(this);
         InfoDialogBinding binding = InfoDialogBinding.inflate(getLayoutInflater());
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(binding.root);
         binding.confirmButton.setOnClickListener(new ComplicationDialogConfirmListener(this, dialog));
         binding.cancelButton.setOnClickListener(new DialogClickListener(this, dialog, 0));
@@ -217,7 +218,7 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
         int left = complicationIcons.getResourceId(leftPosition, 0);
         int right = complicationIcons.getResourceId(rightPosition, 0);
         int bottom = complicationIcons.getResourceId(bottomPosition, 0);
-        getBinding().watchPreview.updateComplication(left, right, bottom, complicationColor, false, flagValue ? 0 : rightPosition, false, flagOther);
-        getBinding().watchPreview.updateComplication(left, right, bottom, complicationColor, true, flagValue ? 0 : leftPosition, false, flagOther);
+        getBinding().watchPreview.updateComplication(left, right, bottom, complicationColor, false, hasNoComplicationArt ? 0 : rightPosition, false, complicationArtPath);
+        getBinding().watchPreview.updateComplication(left, right, bottom, complicationColor, true, hasNoComplicationArt ? 0 : leftPosition, false, complicationArtPath);
     }
 }

@@ -1,6 +1,7 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -83,7 +84,7 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         InfoDialogBinding binding = InfoDialogBinding.inflate(getLayoutInflater());
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(binding.root);
         binding.confirmButton.setOnClickListener(new DialogClickListener(this, dialog, 1));
         binding.cancelButton.setOnClickListener(new ShortcutDialogDismissListener(this, dialog));
@@ -94,31 +95,28 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
      * Sends the switch state and the four saved corner indices to the watch on a background
      * thread, so the UI thread never waits on the message client.
      */
-    public final void toggleShortcut(boolean z) {
+    public final void toggleShortcut(boolean enabled) {
         // The switch state and the corners are stored first (and the screen follows the switch);
         // the message then reads them back from the preferences.
-        getSessionManager().putBoolean("toggle_button_status", z);
+        getSessionManager().putBoolean("toggle_button_status", enabled);
         getSessionManager().putInt("TOP_LEFT", this.topLeft);
         getSessionManager().putInt("TOP_RIGHT", this.topRight);
         getSessionManager().putInt("BOTTOM_LEFT", this.bottomLeft);
         getSessionManager().putInt("BOTTOM_RIGHT", this.bottomRight);
         this.hasChanges = false;
-        getBinding().disabledOverlay.setVisibility(z ? 8 : 0);
-        getBinding().watchPreview.setShortCutVisibleAndRedraw(z);
-        // With defaults and z true the message reads "toggleShort_true_1_2_3_4".
-        String str = "toggleShort_" + z + "_" + getSessionManager().preferences.getInt("TOP_LEFT", 1) + "_" + getSessionManager().preferences.getInt("TOP_RIGHT", 2) + "_" + getSessionManager().preferences.getInt("BOTTOM_LEFT", 3) + "_" + getSessionManager().preferences.getInt("BOTTOM_RIGHT", 4);
-        GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
-        clientBuilder.addApi(Wearable.API);
-        GoogleApiClient client = clientBuilder.build();
-        new Thread(new MessageSender(client, str)).start();
+        getBinding().disabledOverlay.setVisibility(enabled ? View.GONE : View.VISIBLE);
+        getBinding().watchPreview.setShortCutVisibleAndRedraw(enabled);
+        // With defaults and enabled true the message reads "toggleShort_true_1_2_3_4".
+        String message = "toggleShort_" + enabled + "_" + getSessionManager().preferences.getInt("TOP_LEFT", 1) + "_" + getSessionManager().preferences.getInt("TOP_RIGHT", 2) + "_" + getSessionManager().preferences.getInt("BOTTOM_LEFT", 3) + "_" + getSessionManager().preferences.getInt("BOTTOM_RIGHT", 4);
+        GoogleApiClient client = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
+        new Thread(new MessageSender(client, message)).start();
     }
 
     @Override
     public final void onBackPressed() {
         // With no pending changes, back goes first to the shared back-press handler; the activity
         // closes only if that handler returns false.
-        boolean z = this.hasChanges;
-        if (!z) {
+        if (!this.hasChanges) {
             UkraineShortcutActivity activity = this.context;
             if (!BackPressHandlerProvider.get(activity).handle(activity, true)) {
                 super.onBackPressed();
@@ -145,12 +143,12 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         // The binding root is shared by several screens, so only the shortcut section and the
         // plain toolbar are left visible here.
         super.onCreate(bundle);
-        setContentView((View) getBinding().root);
+        setContentView(getBinding().root);
         ApplicationClient.loadAd(this, this, getBinding().adContainer);
         getBinding().shortcutSettingsLayout.setVisibility(0);
         getBinding().styleSettingsLayout.setVisibility(8);
         getBinding().colorSettingsLayout.setVisibility(8);
-        getBinding().layoutSelectWatch.setVisibility(8);
+        getBinding().layoutSelectWatch.setVisibility(View.GONE);
         getBinding().homeToolbar.setVisibility(8);
         getBinding().toolbar.setVisibility(0);
         getBinding().applyLayout.setVisibility(8);
@@ -258,22 +256,22 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         getBinding().watchPreview.setTopLeft(getShortcut(this.topLeft));
         // Index 0 leaves the dropdown text empty, so the field shows its hint rather than "None".
         if (this.topLeft > 0) {
-            getBinding().topLeftDropdown.setText((CharSequence) strArr[this.topLeft], false);
+            getBinding().topLeftDropdown.setText(strArr[this.topLeft], false);
         }
         this.topRight = getSessionManager().preferences.getInt("TOP_RIGHT", 2);
         getBinding().watchPreview.setTopRight(getShortcut(this.topRight));
         if (this.topRight > 0) {
-            getBinding().topRightDropdown.setText((CharSequence) strArr[this.topRight], false);
+            getBinding().topRightDropdown.setText(strArr[this.topRight], false);
         }
         this.bottomLeft = getSessionManager().preferences.getInt("BOTTOM_LEFT", 3);
         getBinding().watchPreview.setBottomLeft(getShortcut(this.bottomLeft));
         if (this.bottomLeft > 0) {
-            getBinding().bottomLeftDropdown.setText((CharSequence) strArr[this.bottomLeft], false);
+            getBinding().bottomLeftDropdown.setText(strArr[this.bottomLeft], false);
         }
         this.bottomRight = getSessionManager().preferences.getInt("BOTTOM_RIGHT", 4);
         getBinding().watchPreview.setBottomRight(getShortcut(this.bottomRight));
         if (this.bottomRight > 0) {
-            getBinding().bottomRightDropdown.setText((CharSequence) strArr[this.bottomRight], false);
+            getBinding().bottomRightDropdown.setText(strArr[this.bottomRight], false);
         }
         getBinding().topLeftDropdown.setOnItemClickListener(new ShortcutTopLeftItemListener(this, selectableTextAdapter));
         getBinding().topRightDropdown.setOnItemClickListener(new ShortcutTopRightItemListener(this, selectableTextAdapter));
@@ -302,7 +300,7 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
         this.hasChanges = false;
         boolean toggleEnabled = getSessionManager().getBoolean("toggle_button_status", false);
         getBinding().shortcutSwitch.setChecked(toggleEnabled);
-        getBinding().disabledOverlay.setVisibility(toggleEnabled ? 8 : 0);
+        getBinding().disabledOverlay.setVisibility(toggleEnabled ? View.GONE : View.VISIBLE);
         getBinding().watchPreview.setTopLeft(getShortcut(position));
         getBinding().watchPreview.setTopRight(getShortcut(position));
         getBinding().watchPreview.setBottomLeft(getShortcut(position));
@@ -316,9 +314,9 @@ public final class UkraineShortcutActivity extends UkraineBaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, so the toolbar up arrow follows the same discard check as
+        // The toolbar up arrow (android.R.id.home) follows the same discard check as
         // the back key.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -1,10 +1,10 @@
 package alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -61,13 +61,9 @@ public final class UkraineSplashActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.e("MY__HOME", "splash: ");
-        // 1024 is FLAG_FULLSCREEN; 4102 combines the immersive, fullscreen and hide-navigation UI
-        // flags.
-        getWindow().setFlags(1024, 1024);
-        View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(4102);
-        AppUpdateManager updateManager = AppUpdateManagerFactory.create(this);
-        this.appUpdateManager = updateManager;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        this.appUpdateManager = AppUpdateManagerFactory.create(this);
         this.ukrainePreferenceBilling = new WatchFacePreviewHelper(this);
         // The last chosen digital and analog positions are copied into the current selection keys
         // at each launch.
@@ -79,8 +75,7 @@ public final class UkraineSplashActivity extends AppCompatActivity {
         intent.putExtra("key", AppUpdateType.FLEXIBLE);
         // Request code 123 must match the check in onActivityResult.
         startActivityForResult(intent, 123);
-        long j = this.splashDuration * 1000;
-        new SplashCountDownTimer(this, j).start();
+        new SplashCountDownTimer(this, this.splashDuration * 1000).start();
         GoogleMobileAdsConsentManager consentManager = GoogleMobileAdsConsentManager.getInstance(getApplicationContext());
         this.googleMobileAdsConsentManager = consentManager;
         ConsentFormHandler consentFormHandler = new ConsentFormHandler(this);
@@ -108,23 +103,21 @@ public final class UkraineSplashActivity extends AppCompatActivity {
         // getAndSet allows only one initialization, even if both onCreate and the consent listener
         // call this method.
         if (!this.adsInitializeCalled.getAndSet(true)) {
-            Context appContext = BaseApplication.appContext;
-            AdsInitializationListener initListener = new AdsInitializationListener(this);
-            MobileAds.initialize(this, initListener);
+            MobileAds.initialize(this, new AdsInitializationListener(this));
             BaseApplication.adManager.loadAd(this);
         }
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Log.e("MY__HOME", "----onActivityResult:----");
-        if (i != 123) {
+        if (requestCode != 123) {
             return;
         }
         // Billing starts unless the update screen returned a non-OK result carrying "from" equal
         // to 123456, which closes the splash.
-        if (i2 == -1 || intent == null || intent.getIntExtra("from", 0) != 123456) {
+        if (resultCode == RESULT_OK || intent == null || intent.getIntExtra("from", 0) != 123456) {
             startBilling();
         } else {
             finish();
