@@ -1,20 +1,23 @@
 package app.listeners;
 
 import app.ui.SelectableTextAdapter;
-import kotlin.jvm.internal.Intrinsics;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineComplicationActivity;
 
 /**
- * The name says left, but this opens the bottom complication list.
+ * Opens the left drop down in the complication configuration screen.
  */
 public final class ComplicationLeftDropDownListener implements android.view.View.OnClickListener {
 
+    /**
+     * The three complication lists share this adapter, so its highlight is set for whichever list
+     * opens.
+     */
     public final UkraineComplicationActivity activity;
     public final SelectableTextAdapter adapter;
 
     public ComplicationLeftDropDownListener(UkraineComplicationActivity activity,
-                                             SelectableTextAdapter adapter) {
+                                         SelectableTextAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -25,15 +28,12 @@ public final class ComplicationLeftDropDownListener implements android.view.View
         UkraineComplicationActivity activity = this.activity;
         SelectableTextAdapter adapter = this.adapter;
         int defaultValue = UkraineComplicationActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$adapter");
-        // Left and right are closed first so only the bottom list stays open.
-        activity.getBinding().leftDropDown.dismissDropDown();
+        // Only the left list stays open; the other two are closed.
+        activity.getBinding().leftDropDown.showDropDown();
         activity.getBinding().rightDropDown.dismissDropDown();
-
-        activity.getBinding().bottomDropDown.showDropDown();
-        // The adapter is pointed at the stored bottom choice before the redraw.
-        adapter.selectedPosition = activity.bottomPosition;
+        activity.getBinding().bottomDropDown.dismissDropDown();
+        // Shows the stored left choice; notifyDataSetChanged redraws the highlight.
+        adapter.selectedPosition = activity.leftPosition;
         adapter.notifyDataSetChanged();
     }
 }

@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.UkraineSelectWatchBGActivity;
+import runnables.SelectionRefreshTask;
 
 /**
  * Shows an ad on tap, then runs a follow-up task on the activity after a delay.
@@ -19,11 +19,9 @@ public final class ShowAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UkraineSelectWatchBGActivity activity = this.activity;
         int defaultValue = UkraineSelectWatchBGActivity.DEFAULT_POS;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullExpressionValue(view, "it");
         activity.getAdHelper().showAd(activity, new AdCallback(activity));
         // Posted on the tapped view, 500 ms after the ad request, so it runs later whatever the ad
         // does.
-        view.postDelayed(new androidx.activity.l_2(activity, 7), 500L);
+        view.postDelayed(new SelectionRefreshTask(activity, 7), 500L);
     }
 }

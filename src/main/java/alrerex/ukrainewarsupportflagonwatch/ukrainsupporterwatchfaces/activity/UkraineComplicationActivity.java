@@ -20,12 +20,12 @@ import java.io.IOException;
 
 import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.R;
 import app.listeners.ComplicationDialogConfirmListener;
-import app.listeners.ComplicationDropDownListener;
-import app.listeners.ComplicationItemListener;
 import app.listeners.ComplicationLeftDropDownListener;
+import app.listeners.ComplicationItemListener;
+import app.listeners.ComplicationBottomDropDownListener;
 import app.listeners.ComplicationResetListener;
 import app.listeners.ComplicationRightItemListener;
-import app.listeners.ComplicationTopItemListener;
+import app.listeners.ComplicationLeftItemListener;
 import app.listeners.DialogClickListener;
 import app.listeners.DropDownClickListener;
 import app.listeners.MessageSender;
@@ -134,13 +134,13 @@ public final class UkraineComplicationActivity extends UkraineBaseActivity {
         getBinding().leftDropDown.setAdapter(adapter);
         getBinding().rightDropDown.setAdapter(adapter);
         getBinding().bottomDropDown.setAdapter(adapter);
-        getBinding().leftDropDown.setOnItemClickListener(new ComplicationTopItemListener(this, adapter));
+        getBinding().leftDropDown.setOnItemClickListener(new ComplicationLeftItemListener(this, adapter));
         getBinding().rightDropDown.setOnItemClickListener(new ComplicationRightItemListener(this, adapter));
         getBinding().bottomDropDown.setOnItemClickListener(new ComplicationItemListener(this, adapter));
         getBinding().leftDropDown.setOnClickListener(new ComplicationResetListener(this, adapter));
-        getBinding().leftInputLayout.setEndIconOnClickListener(new ComplicationDropDownListener(this, adapter));
+        getBinding().leftInputLayout.setEndIconOnClickListener(new ComplicationLeftDropDownListener(this, adapter));
         getBinding().bottomDropDown.setOnClickListener(new DropDownClickListener(this, adapter, 0));
-        getBinding().bottomInputLayout.setEndIconOnClickListener(new ComplicationLeftDropDownListener(this, adapter));
+        getBinding().bottomInputLayout.setEndIconOnClickListener(new ComplicationBottomDropDownListener(this, adapter));
         // The right list's listener is inline: it opens alone and shows the stored right choice.
         View.OnClickListener openRight = v -> {
             getBinding().leftDropDown.dismissDropDown();

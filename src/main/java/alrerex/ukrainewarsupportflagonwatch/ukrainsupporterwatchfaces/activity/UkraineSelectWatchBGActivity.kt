@@ -8,7 +8,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import backpress.BackPressHandler
 import com.google.nativetemplates.utils.GoogleMobileAdsConsentManager
-import com.google.nativetemplates.utils.l_2
+import com.google.nativetemplates.utils.NativeAdHelper
+import com.google.nativetemplates.utils.NativeAdLoader
 import common.CommonClickListener
 import helpers.ExitHelper
 import com.google.android.gms.wearable.Asset
@@ -41,7 +42,7 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
     @JvmField
     var mAdapter : WatchBackgroundAdapter? = null;
     lateinit var context : UkraineSelectWatchBGActivity
-    private lateinit var nativeAdHelper : l_2
+    private lateinit var nativeAdHelper : NativeAdHelper
     lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
     /**
      * Registered as a property initializer, so it is set up before the activity starts, as the
@@ -84,9 +85,9 @@ class UkraineSelectWatchBGActivity : UkraineBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        nativeAdHelper = l_2.b(applicationContext)
+        nativeAdHelper = NativeAdHelper.getInstance(applicationContext)
         googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
-        com.google.nativetemplates.utils.c_2.e(this, this, binding.nativeAdFrame);
+        NativeAdLoader.loadAd(this, this, binding.nativeAdFrame)
 
         context = this
         binding.headerHome.visibility = View.GONE

@@ -5,12 +5,12 @@ package com.google.nativetemplates.utils;
 
 import android.content.Context;
 
-public final class l_2 {
-    private static l_2 instance;
+public final class NativeAdHelper {
+    private static NativeAdHelper instance;
 
-    public static synchronized l_2 b(Context context) {
+    public static synchronized NativeAdHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new l_2();
+            instance = new NativeAdHelper();
         }
         return instance;
     }

@@ -7,7 +7,7 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.U
 /**
  * Applies a pick from the left list and refreshes the preview.
  */
-public final class ComplicationTopItemListener implements android.widget.AdapterView.OnItemClickListener {
+public final class ComplicationLeftItemListener implements android.widget.AdapterView.OnItemClickListener {
 
     /**
      * Handles picks in the left complication list.
@@ -15,7 +15,7 @@ public final class ComplicationTopItemListener implements android.widget.Adapter
     public final UkraineComplicationActivity activity;
     public final SelectableTextAdapter adapter;
 
-    public ComplicationTopItemListener(UkraineComplicationActivity activity,
+    public ComplicationLeftItemListener(UkraineComplicationActivity activity,
                                  SelectableTextAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package runnables;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import alrerex.ukrainewarsupportflagonwatch.ukrainsupporterwatchfaces.activity.U
  * Runs on the selection screen after the ad step (kind 7): the premium button and the face tags
  * follow a premium state that may have changed meanwhile.
  */
-public final class l_2 implements Runnable {
+public final class SelectionRefreshTask implements Runnable {
     public final UkraineSelectWatchBGActivity activity;
     public final int kind;
 
-    public l_2(UkraineSelectWatchBGActivity activity, int kind) {
+    public SelectionRefreshTask(UkraineSelectWatchBGActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

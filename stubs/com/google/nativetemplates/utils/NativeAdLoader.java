@@ -9,8 +9,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class c_2 {
-    public static void e(Activity activity, Context context, FrameLayout adFrame) {
+public final class NativeAdLoader {
+    public static void loadAd(Activity activity, Context context, FrameLayout adFrame) {
         adFrame.removeAllViews();
         adFrame.setVisibility(View.GONE);
     }
